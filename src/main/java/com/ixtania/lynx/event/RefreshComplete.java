@@ -1,0 +1,9 @@
+package com.ixtania.lynx.event;
+
+/**
+ * Has no fields; the type alone is the signal.
+ */
+public class RefreshComplete {
+
+
+}
