@@ -1,0 +1,130 @@
+package com.ixtania.lynx;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtania.lynx.server.ReplacementServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part for the tests and the launcher: the replacement server, and a main looper
+ * that runs in step with real time while the app's background work (HTTP, AsyncTasks) goes on.
+ */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    public static ReplacementServer server() {
+        try {
+            return ReplacementServer.start();
+        } catch (IOException e) {
+            throw new IllegalStateException("the replacement server could not start on port 80", e);
+        }
+    }
+
+    /**
+     * Runs the main looper, advancing its clock with real time, until nothing has happened on it
+     * for quietMs or maxMs have passed.
+     */
+    public static void settle(long quietMs, long maxMs) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - start < maxMs) {
+            boolean busy = !main.isIdle();
+            main.idleFor(Duration.ofMillis(25));
+            long now = System.currentTimeMillis();
+            if (busy) {
+                quietSince = now;
+            } else if (now - quietSince >= quietMs) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public static void settle() {
+        settle(1500, 20000);
+    }
+
+    /** Starts the activity the intent names, as the system would, and follows where it leads. */
+    public static Activity launch(Intent intent) {
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        settle();
+        return follow(activity);
+    }
+
+    /**
+     * Does the system's part when the app starts one of its own activities: each started intent
+     * that names an activity of the app is built and shown in turn. Returns the front activity.
+     */
+    public static Activity follow(Activity current) {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue;
+            }
+            current = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            settle();
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The texts of the shown views of this activity, in layout order. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText();
+            if ((text == null || text.length() == 0) && view instanceof EditText) {
+                text = textView.getHint();
+            }
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
