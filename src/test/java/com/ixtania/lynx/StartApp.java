@@ -29,7 +29,7 @@ public class StartApp {
 
     @Test
     public void start() throws IOException {
-        TestHost.server();
+        TestHost.prepare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
         if (System.getProperty("code") != null) {
             intent.putExtra("code", System.getProperty("code"));

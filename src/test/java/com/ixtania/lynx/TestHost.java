@@ -29,7 +29,13 @@ public final class TestHost {
     private TestHost() {
     }
 
-    public static ReplacementServer server() {
+    /**
+     * Readies the host for a test: the replacement server runs, and this device, like one without
+     * Google Play services, binds no ad-id service (the Facebook SDK asks for it).
+     */
+    public static ReplacementServer prepare() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         try {
             return ReplacementServer.start();
         } catch (IOException e) {
