@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.server.ReplacementServer;
 
 import org.robolectric.Robolectric;
@@ -71,6 +72,18 @@ public final class TestHost {
 
     public static void settle() {
         settle(1500, 20000);
+    }
+
+    /**
+     * Launches the app from its launcher activity, as a user does, with the "code" extra when code
+     * is not null (as a pushed code does), and returns the front activity once the app settles.
+     */
+    public static Activity start(String code) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
+        if (code != null) {
+            intent.putExtra("code", code);
+        }
+        return launch(intent);
     }
 
     /** Starts the activity the intent names, as the system would, and follows where it leads. */
