@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * GETs the url off the main thread. The callback gets the body, or null when the request failed
+ * GETs the url (JSON, or a page's HTML) off the main thread. The callback gets the body, or null when the request failed
  * or did not answer 200, and the url as second argument.
  */
 public class FetchJsonAsyncTask extends AsyncTask<Void, Void, String> {
@@ -34,7 +34,6 @@ public class FetchJsonAsyncTask extends AsyncTask<Void, Void, String> {
         String result = null;
         try {
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
-            con.setRequestProperty("Accept", "application/json");
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK)
                 result = StringUtils.parseISToString(con.getInputStream());
         } catch (Exception e) {
