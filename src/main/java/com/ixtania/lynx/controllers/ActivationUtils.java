@@ -448,8 +448,8 @@ public class ActivationUtils {
                                             public void onRefreshSuccess() {
                                                 iActivateListener.onHideDialog();
                                                 iActivateListener.onShowPreparingScreen();
-                                                String userId = SharedPreferencesHelper.getString(app, "user_id", "");
-                                                callSendApps(app, userId);
+                                                String code = SharedPreferencesHelper.getString(app, "code", "");
+                                                callSendApps(app, code);
                                             }
 
                                             @Override
