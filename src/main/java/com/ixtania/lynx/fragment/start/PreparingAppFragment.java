@@ -150,6 +150,8 @@ public class PreparingAppFragment extends BaseStartFragment {
 		){
 			AlertUtils.shortToast(activity, R.string.err_notify_me);
 		}else{
+			name = etEnterName.getText().toString().trim();
+			mail = etEnterMail.getText().toString().trim();
 			app.getApiLynxPress().createNotification( regId, userId, code, appId, name, mail, "android" ).enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse( Call<JsonObject> call, Response<JsonObject> response ) {
