@@ -27,6 +27,7 @@ import com.ixtania.lynx.singletons.CategoriesManager;
 import com.ixtania.lynx.singletons.MasterDataManager;
 import com.ixtania.lynx.singletons.PostsHolder;
 import com.ixtania.lynx.singletons.SessionManager;
+import com.ixtania.lynx.utils.Constants;
 import com.ixtania.lynx.utils.FontManager;
 import com.squareup.picasso.Picasso;
 import com.ixtania.lynx.server.ReplacementServer;
@@ -150,6 +151,7 @@ public class StartJobsTest {
         assertTrue(shown instanceof StartActivity);
         List<String> texts = TestHost.shownTexts(shown);
         assertTrue(texts.toString(), texts.contains("Notify me"));
+        assertTrue(Constants.PREPARING_APP_MESSAGES.contains(texts.get(0)));
         assertTrue(server.lastReceived("lynx-api.example/rss/createNewApp")
                 .contains("pageUrl=http%3A%2F%2Frss-blog.example%2Ffeed"));
         assertEquals(1, server.received("lynx-api.example/rss/createVerifedDevice").size());
