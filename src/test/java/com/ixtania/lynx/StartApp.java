@@ -7,7 +7,9 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.ixtania.lynx.activity.StartActivity;
+import com.ixtania.lynx.server.ReplacementServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,12 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** The network is up before the app's process starts. */
+    @BeforeClass
+    public static void network() throws IOException {
+        ReplacementServer.start();
+    }
 
     @Test
     public void start() throws IOException {
