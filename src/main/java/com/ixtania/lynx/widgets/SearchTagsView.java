@@ -18,6 +18,11 @@ import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.activity.SearchActivity;
 import com.ixtania.lynx.adapter.TagsAdapter;
+import com.ixtania.lynx.models.darko.TagWrapper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Search panel listing cached tags. init(Activity, MyApp) must run before setupSearchTags or
@@ -56,6 +61,19 @@ public class SearchTagsView extends RelativeLayout {
     public void init(Activity activity, MyApp app) {
         this.activity = activity;
         this.app = app;
+        // The site's tag index is cached for the tag list; an RSS site has none.
+        if (app.getApiFeed() != null) {
+            app.getApiFeed().getSearchTags().enqueue(new Callback<TagWrapper>() {
+                @Override
+                public void onResponse(Call<TagWrapper> call, Response<TagWrapper> response) {
+                    SearchTagsView.this.app.getCache().setTagWrapper(response.body());
+                }
+
+                @Override
+                public void onFailure(Call<TagWrapper> call, Throwable t) {
+                }
+            });
+        }
     }
 
     public void setupSearchTags() {
@@ -72,7 +90,7 @@ public class SearchTagsView extends RelativeLayout {
         // With no cached tag wrapper or tag list, the list gets no adapter and stays empty. Each
         // successful call replaces the adapter.
         if (app.getCache().getTagWrapper() != null && app.getCache().getTagWrapper().getTags() != null) {
-            TagsAdapter tagsAdapter = new TagsAdapter(app, app.getCache().getTagWrapper().getTags());
+            TagsAdapter tagsAdapter = new TagsAdapter(activity, app.getCache().getTagWrapper().getTags());
             lvTags.setTransitionEffect(new TiltEffect());
             lvTags.setAdapter(tagsAdapter);
         }

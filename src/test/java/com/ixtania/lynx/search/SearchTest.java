@@ -1,0 +1,159 @@
+package com.ixtania.lynx.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.activity.DetailPostActivity;
+import com.ixtania.lynx.activity.SearchActivity;
+import com.ixtania.lynx.templates.base.BaseNewsActivity;
+import com.squareup.picasso.Picasso;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
+
+/** Search from the news toolbar: the tag cloud, typed queries and the results list. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        forgetSingletons();
+        TestHost.prepare().reset();
+    }
+
+    @Test
+    public void aTagFromTheCloudFindsItsPostsAndATapOpensOne() {
+        Activity news = TestHost.start("404TFF");
+        View tags = openSearch(news);
+        List<String> cloud = TestHost.shownTexts(news);
+        assertTrue(cloud.containsAll(Arrays.asList("Summer", "Elections", "Startups", "Transport", "Football",
+                "Festivals")));
+
+        click(find(tags, "Summer"));
+        Activity results = TestHost.follow(news);
+        assertEquals(SearchActivity.class, results.getClass());
+        List<String> texts = TestHost.shownTexts(results);
+        assertEquals("Summer", texts.get(0));
+        assertTrue(texts.contains("The harbour plans a busy summer"));
+        assertTrue(texts.contains("A local startup plans a busy summer"));
+
+        click(find(results.findViewById(R.id.rv_results), "A local startup plans a busy summer"));
+        Activity details = TestHost.follow(results);
+        assertEquals(DetailPostActivity.class, details.getClass());
+        ViewPager pager = details.findViewById(R.id.vp_fragments);
+        assertEquals("A local startup plans a busy summer",
+                ((MyApp) RuntimeEnvironment.getApplication()).getPostsWrapper().getPosts()
+                        .get(pager.getCurrentItem()).getTitle());
+    }
+
+    @Test
+    public void aTypedQueryShowsItsMatchesAndOneWithoutMatchShowsNone() {
+        Activity news = TestHost.start("404TFF");
+        openSearch(news);
+        SearchView searchView = (SearchView) ((BaseNewsActivity) news).getToolbar().getMenu()
+                .findItem(R.id.action_search).getActionView();
+
+        searchView.setQuery("river", true);
+        TestHost.settle();
+        Activity results = TestHost.follow(news);
+        List<String> texts = TestHost.shownTexts(results);
+        assertEquals("river", texts.get(0));
+        assertTrue(texts.containsAll(Arrays.asList("The river festival draws record crowds",
+                "The river festival wins a regional award", "The river festival opens a new chapter")));
+        assertEquals(4, ((RecyclerView) results.findViewById(R.id.rv_results)).getAdapter().getItemCount());
+
+        searchView.setQuery("zebra", true);
+        TestHost.settle();
+        results = TestHost.follow(news);
+        assertEquals(Arrays.asList("zebra"), TestHost.shownTexts(results));
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.rv_results)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backClosesTheSearchBeforeLeavingTheNews() {
+        Activity news = TestHost.start("404TFF");
+        View tags = openSearch(news);
+        assertTrue(tags.isShown());
+
+        news.onBackPressed();
+        TestHost.settle();
+        assertFalse(tags.isShown());
+        assertFalse(news.isFinishing());
+        assertTrue(TestHost.shownTexts(news).contains("The river festival draws record crowds"));
+    }
+
+    /** Taps the toolbar's search icon; returns the tag cloud. */
+    private static View openSearch(Activity news) {
+        click(news.findViewById(R.id.action_search));
+        return news.findViewById(R.id.lv_tags);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the row around it that takes the tap. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestHost.settle();
+    }
+
+    /**
+     * Robolectric makes a new MyApp for each test but keeps static fields, while a real process
+     * starts with none: the app's singletons (and Picasso's) are dropped before the app starts.
+     */
+    static void forgetSingletons() throws Exception {
+        for (String name : new String[]{"singletons.MasterDataManager", "singletons.CategoriesManager",
+                "singletons.AdsManager", "singletons.PostsHolder", "singletons.SessionManager",
+                "singletons.AnalyticsHelper", "data.CacheManager", "data.PostViewsLogger", "utils.FontManager",
+                "controllers.FBNativeAdManager"}) {
+            clearSelf(Class.forName("com.ixtania.lynx." + name));
+        }
+        clearSelf(Picasso.class);
+    }
+
+    private static void clearSelf(Class<?> type) throws Exception {
+        for (Field field : type.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+}
