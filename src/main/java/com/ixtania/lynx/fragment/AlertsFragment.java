@@ -102,7 +102,7 @@ public class AlertsFragment extends BaseFragment {
 
 
             // Breaking news is sent as id 0 in the category list.
-            if (SharedPreferencesHelper.getBoolean(activity, "alerts_breaking_news", true))
+            if (SharedPreferencesHelper.getBoolean(activity, "alerts_breaking_news", false))
                 categoriesSelected.add(0);
 
 

@@ -91,7 +91,7 @@ public class DrawerScreensTest {
         news.onBackPressed();
         TestHost.settle();
 
-        // breaking news is on until the reader turns it off, and is sent as category 0
+        // activation turns breaking news on; it is sent as category 0
         JsonObject sent = JsonParser.parseString(server.lastReceived("news1.example/create_users")).getAsJsonObject();
         assertEquals(SharedPreferencesHelper.getString(news, "registration_id", ""), sent.get("token").getAsString());
         assertFalse(sent.get("token").getAsString().isEmpty());
