@@ -216,7 +216,7 @@ public class SearchActivity extends BaseToolbarActivity {
         Intent intent = new Intent(SearchActivity.this, DetailPostActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("current", i);
-        bundle.putInt("current_page", i);
+        bundle.putInt("current_page", 1);
         bundle.putInt("from_list", 3);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -17,6 +17,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.SearchActivity;
+import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.squareup.picasso.Picasso;
 
@@ -59,13 +60,20 @@ public class SearchTest {
         assertTrue(texts.contains("The harbour plans a busy summer"));
         assertTrue(texts.contains("A local startup plans a busy summer"));
 
-        click(find(results.findViewById(R.id.rv_results), "A local startup plans a busy summer"));
+        click(find(results.findViewById(R.id.rv_results), "The harbour plans a busy summer"));
         Activity details = TestHost.follow(results);
         assertEquals(DetailPostActivity.class, details.getClass());
         ViewPager pager = details.findViewById(R.id.vp_fragments);
-        assertEquals("A local startup plans a busy summer",
-                ((MyApp) RuntimeEnvironment.getApplication()).getPostsWrapper().getPosts()
-                        .get(pager.getCurrentItem()).getTitle());
+        List<Post> shown = ((MyApp) RuntimeEnvironment.getApplication()).getPostsWrapper().getPosts();
+        assertEquals("The harbour plans a busy summer", shown.get(pager.getCurrentItem()).getTitle());
+
+        // paging to the last result keeps to the results: the list holds their only page
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        TestHost.settle();
+        assertEquals(5, pager.getAdapter().getCount());
+        for (Post post : shown) {
+            assertTrue(post.getTitle().endsWith("summer"));
+        }
     }
 
     @Test
