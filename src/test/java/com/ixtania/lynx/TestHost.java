@@ -8,8 +8,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtania.lynx.activity.BaseActivity;
 import com.ixtania.lynx.activity.StartActivity;
+import com.ixtania.lynx.controllers.FBNativeAdManager;
+import com.ixtania.lynx.data.CacheManager;
+import com.ixtania.lynx.data.PostViewsLogger;
 import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.singletons.AdsManager;
+import com.ixtania.lynx.singletons.AnalyticsHelper;
+import com.ixtania.lynx.singletons.CategoriesManager;
+import com.ixtania.lynx.singletons.MasterDataManager;
+import com.ixtania.lynx.singletons.PostsHolder;
+import com.ixtania.lynx.singletons.SessionManager;
+import com.ixtania.lynx.utils.FontManager;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +29,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +86,24 @@ public final class TestHost {
 
     public static void settle() {
         settle(1500, 20000);
+    }
+
+    /**
+     * Ends the app's process as the system does: Robolectric makes a new MyApp for each test but
+     * keeps static fields, so the app's singletons (and Picasso's) are dropped after each test.
+     */
+    public static void endProcess() throws ReflectiveOperationException {
+        for (Class<?> c : List.of(MyApp.class, MasterDataManager.class, CategoriesManager.class, AdsManager.class,
+                AnalyticsHelper.class, SessionManager.class, FontManager.class, PostsHolder.class, CacheManager.class,
+                PostViewsLogger.class, FBNativeAdManager.class, BaseActivity.class, Picasso.class)) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     /**

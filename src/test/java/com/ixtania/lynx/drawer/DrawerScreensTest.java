@@ -21,43 +21,28 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.AlertsActivity;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
-import com.ixtania.lynx.server.ReplacementServer;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
+
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 /** The drawer's side screens: popular posts, alerts (also template 5's AlertsActivity) and about. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class DrawerScreensTest {
-
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        forgetSingletons();
-        server = TestHost.prepare();
-        server.reset();
-    }
+public class DrawerScreensTest extends AppTestCase {
 
     @Test
     public void popularPostsAreRankedByLikesAndATapOpensThePost() {
@@ -208,28 +193,5 @@ public class DrawerScreensTest {
         }
         view.performClick();
         TestHost.settle();
-    }
-
-    /**
-     * Robolectric makes a new MyApp for each test but keeps static fields, while a real process
-     * starts with none: the app's singletons (and Picasso's) are dropped before the app starts.
-     */
-    static void forgetSingletons() throws Exception {
-        for (String name : new String[]{"singletons.MasterDataManager", "singletons.CategoriesManager",
-                "singletons.AdsManager", "singletons.PostsHolder", "singletons.SessionManager",
-                "singletons.AnalyticsHelper", "data.CacheManager", "data.PostViewsLogger", "utils.FontManager",
-                "controllers.FBNativeAdManager"}) {
-            clearSelf(Class.forName("com.ixtania.lynx." + name));
-        }
-        clearSelf(Picasso.class);
-    }
-
-    private static void clearSelf(Class<?> type) throws Exception {
-        for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
     }
 }

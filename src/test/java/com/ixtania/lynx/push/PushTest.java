@@ -21,42 +21,32 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.GcmIntentService;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.PostActivity;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.experimental.LazyApplication;
+
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Pushes through GcmBroadcastReceiver and GcmIntentService: new posts, app refreshes, legacy codes. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class PushTest {
-
-    @Before
-    public void setUp() throws Exception {
-        forgetSingletons();
-        TestHost.prepare().reset();
-    }
+public class PushTest extends AppTestCase {
 
     @Test
     public void aNewPostNotificationOpensThatPost() throws Exception {
@@ -196,28 +186,5 @@ public class PushTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Robolectric makes a new MyApp for each test but keeps static fields, while a real process
-     * starts with none: the app's singletons (and Picasso's) are dropped before the app starts.
-     */
-    static void forgetSingletons() throws Exception {
-        for (String name : new String[]{"singletons.MasterDataManager", "singletons.CategoriesManager",
-                "singletons.AdsManager", "singletons.PostsHolder", "singletons.SessionManager",
-                "singletons.AnalyticsHelper", "data.CacheManager", "data.PostViewsLogger", "utils.FontManager",
-                "controllers.FBNativeAdManager"}) {
-            clearSelf(Class.forName("com.ixtania.lynx." + name));
-        }
-        clearSelf(Picasso.class);
-    }
-
-    private static void clearSelf(Class<?> type) throws Exception {
-        for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
@@ -19,30 +20,15 @@ import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.SearchActivity;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
-import com.squareup.picasso.Picasso;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 
 /** Search from the news toolbar: the tag cloud, typed queries and the results list. */
-@RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
-public class SearchTest {
-
-    @Before
-    public void setUp() throws Exception {
-        forgetSingletons();
-        TestHost.prepare().reset();
-    }
+public class SearchTest extends AppTestCase {
 
     @Test
     public void aTagFromTheCloudFindsItsPostsAndATapOpensOne() {
@@ -140,28 +126,5 @@ public class SearchTest {
         }
         view.performClick();
         TestHost.settle();
-    }
-
-    /**
-     * Robolectric makes a new MyApp for each test but keeps static fields, while a real process
-     * starts with none: the app's singletons (and Picasso's) are dropped before the app starts.
-     */
-    static void forgetSingletons() throws Exception {
-        for (String name : new String[]{"singletons.MasterDataManager", "singletons.CategoriesManager",
-                "singletons.AdsManager", "singletons.PostsHolder", "singletons.SessionManager",
-                "singletons.AnalyticsHelper", "data.CacheManager", "data.PostViewsLogger", "utils.FontManager",
-                "controllers.FBNativeAdManager"}) {
-            clearSelf(Class.forName("com.ixtania.lynx." + name));
-        }
-        clearSelf(Picasso.class);
-    }
-
-    private static void clearSelf(Class<?> type) throws Exception {
-        for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
@@ -19,16 +20,11 @@ import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.event.MasterDataEvent;
 import com.ixtania.lynx.models.darko.MasterData;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.singletons.MasterDataManager;
 import com.ixtania.lynx.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -37,26 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /** The rules and branches that launch, activation and the preparing screen rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ActivationRulesTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        StartJobsTest.newProcess();
-    }
+public class ActivationRulesTest extends AppTestCase {
 
     private static String error(Activity start) {
         return ((TextView) start.findViewById(R.id.txt_error_message)).getText().toString();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
@@ -29,65 +30,19 @@ import com.ixtania.lynx.singletons.PostsHolder;
 import com.ixtania.lynx.singletons.SessionManager;
 import com.ixtania.lynx.utils.Constants;
 import com.ixtania.lynx.utils.FontManager;
-import com.squareup.picasso.Picasso;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.templates.template3.Template3;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.List;
 
 /**
  * The start and activation jobs as a user runs them: the start screen, a website, a code, the
  * demo, a new RSS website and "Notify me" on the preparing screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-    private ReplacementServer server;
-
-    /** The server runs before the app starts, as a reachable network would. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        newProcess();
-    }
-
-    /**
-     * One class loader serves all tests, so the app's singletons would outlive their test (Picasso
-     * refuses a second one): they are dropped, as a new process drops them.
-     */
-    public static void newProcess() throws ReflectiveOperationException {
-        for (Class<?> c : List.of(MyApp.class, MasterDataManager.class, CategoriesManager.class, AdsManager.class,
-                AnalyticsHelper.class, SessionManager.class, FontManager.class, PostsHolder.class, CacheManager.class,
-                PostViewsLogger.class, FBNativeAdManager.class, BaseActivity.class, Picasso.class)) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
+public class StartJobsTest extends AppTestCase {
 
     static Activity type(Activity start, String text) {
         ((EditText) start.findViewById(R.id.et_enter_website)).setText(text);
