@@ -88,8 +88,9 @@ final class LynxBackend {
     void handle(Request r) throws IOException {
         String route = r.route();
         Map<String, String> form = r.form();
-        if (route.startsWith("user/apps/id/") && r.method.equals("GET")) {
-            JsonObject user = user("userId", route.substring("user/apps/id/".length()));
+        // signed out, the app asks for user/apps/id/ with an empty id: no user, no apps
+        if (route.matches("user/apps/id(/.*)?") && r.method.equals("GET")) {
+            JsonObject user = user("userId", route.replaceFirst("user/apps/id/?", ""));
             JsonArray list = new JsonArray();
             if (user != null) {
                 for (JsonElement code : user.getAsJsonArray("apps")) list.add(userApp(app(code.getAsString())));

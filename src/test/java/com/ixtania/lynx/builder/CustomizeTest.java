@@ -1,0 +1,210 @@
+package com.ixtania.lynx.builder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.controllers.FBNativeAdManager;
+import com.ixtania.lynx.data.CacheManager;
+import com.ixtania.lynx.data.PostViewsLogger;
+import com.ixtania.lynx.singletons.AdsManager;
+import com.ixtania.lynx.singletons.AnalyticsHelper;
+import com.ixtania.lynx.singletons.CategoriesManager;
+import com.ixtania.lynx.singletons.MasterDataManager;
+import com.ixtania.lynx.singletons.PostsHolder;
+import com.ixtania.lynx.singletons.SessionManager;
+import com.ixtania.lynx.templates.base.BaseNewsActivity;
+import com.ixtania.lynx.templates.template3.Template3;
+import com.ixtania.lynx.utils.FontManager;
+import com.squareup.picasso.Picasso;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The Lynx options button, Customize, and the local-changes dialog behind Refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizeTest {
+
+    private ReplacementServer server;
+
+    @BeforeClass
+    public static void startClean() throws Exception {
+        if (MyApp.getInstance() != null) {
+            newProcess();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        newProcess();
+    }
+
+    @Test
+    public void optionsButtonShowsTheBuilderOptions() {
+        Activity news = TestHost.start("VALLEY");
+        tap(news.findViewById(R.id.img_lynx_options));
+        assertEquals(Arrays.asList("Customize", "Refresh", "Publish", "My Lynx"), options(news));
+
+        news.onBackPressed();
+        TestHost.settle();
+        assertEquals(new ArrayList<String>(), options(news));
+
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_refresh));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("press.lynx.lynx0vmnes.REFRESH", sent.getAction());
+        assertNull(dialog(news, "DiscardChangesDialog"));
+
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_customize));
+        assertTrue(dialog(news, "customize_fragment").getDialog().isShowing());
+        assertFalse(news.findViewById(R.id.img_lynx_options).isShown());
+    }
+
+    @Test
+    public void customizeAppliesThemeColourAndDisplayLocally() {
+        Activity news = TestHost.start("VALLEY");
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_customize));
+        DialogFragment customize = dialog(news, "customize_fragment");
+        View window = customize.getDialog().getWindow().getDecorView();
+        assertTrue(texts(window).containsAll(Arrays.asList("Magazine", "2 of 9")));
+        tap(window.findViewById(R.id.img_arrow_right));
+        assertTrue(texts(window).containsAll(Arrays.asList("Tabs", "3 of 9")));
+
+        tap(window.findViewById(R.id.txt_tab_colors));
+        tap(row(window, R.id.rv_colors, "Header"));
+        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        assertEquals("2E7D32", text(picker, R.id.et_color_value_hex));
+        ((EditText) picker.findViewById(R.id.et_color_value_hex)).setText("336699");
+        assertEquals("51", text(picker, R.id.et_color_value_red));
+        assertEquals("153", text(picker, R.id.et_color_value_blue));
+        tap(picker.findViewById(R.id.btn_set_color));
+
+        tap(window.findViewById(R.id.txt_tab_display));
+        tap(row(window, R.id.rv_display_options, "Show author").findViewById(R.id.cb_display_option));
+        tap(window.findViewById(R.id.img_apply_changes));
+
+        Activity restarted = TestHost.follow(news);
+        assertTrue(news.isFinishing());
+        assertTrue(((MyApp) restarted.getApplication()).getCurrentTemplate() instanceof Template3);
+        assertEquals(0xFF336699, ((ColorDrawable) ((BaseNewsActivity) restarted).getToolbar().getBackground()).getColor());
+        JsonObject local = JsonParser.parseString(
+                SharedPreferencesHelper.getString(restarted, "local_master_data", "")).getAsJsonObject();
+        assertEquals(3, local.get("template").getAsInt());
+        assertEquals("#336699", local.getAsJsonObject("colors").get("header_color").getAsString());
+        assertFalse(local.get("show_author").getAsBoolean());
+        assertTrue(server.received("lynx-api.example/rss/update_master").isEmpty());
+
+        tap(restarted.findViewById(R.id.img_lynx_options));
+        tap(restarted.findViewById(R.id.txt_lynx_refresh));
+        View choices = dialog(restarted, "DiscardChangesDialog").getDialog().getWindow().getDecorView();
+        assertEquals(Arrays.asList("You have local changes. What do you want to do with them?",
+                "Discard local changes", "Keep local changes"), texts(choices));
+    }
+
+    private static List<String> options(Activity news) {
+        List<String> shown = texts(news.findViewById(R.id.lin_lynx_options));
+        return shown;
+    }
+
+    /**
+     * One class loader serves every test of the run, so the app's singletons would outlive the
+     * test that made them (Picasso's even refuses a second one): drop them, as a new process does.
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        for (Class<?> c : Arrays.asList(MyApp.class, MasterDataManager.class, CategoriesManager.class,
+                AdsManager.class, AnalyticsHelper.class, SessionManager.class, FontManager.class,
+                PostsHolder.class, CacheManager.class, PostViewsLogger.class, FBNativeAdManager.class,
+                BaseNewsActivity.class, Picasso.class)) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        TestHost.settle();
+    }
+
+    static DialogFragment dialog(Activity activity, String tag) {
+        return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row of the list whose texts include the given one. */
+    static View row(View root, int list, String label) {
+        RecyclerView rows = root.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(label)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(label + " not in " + texts(rows));
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
