@@ -1,0 +1,109 @@
+package com.ixtania.lynx.builder;
+
+import static com.ixtania.lynx.builder.CustomizeTest.dialog;
+import static com.ixtania.lynx.builder.CustomizeTest.tap;
+import static com.ixtania.lynx.builder.CustomizeTest.text;
+import static com.ixtania.lynx.builder.CustomizeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** My Lynx (the user's apps) and the account forms: sign in, sign up, forgot password. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private ReplacementServer server;
+
+    @BeforeClass
+    public static void startClean() throws Exception {
+        CustomizeTest.startClean();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CustomizeTest.newProcess();
+    }
+
+    @Test
+    public void signUpThenSignInFromMyLynx() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        assertEquals(Arrays.asList("My apps", "Select a website", "news2.example", "All websites",
+                "Add a new website", "Sign in"), texts(top(myLynx)));
+
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        View form = top(myLynx);
+        tap(form.findViewById(R.id.txt_sign_up));
+        type(form, R.id.et_sign_in_email, "reader@lynx.example");
+        type(form, R.id.et_sign_in_password, "pass1");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Your account was created.", ShadowToast.getTextOfLatestToast());
+        assertEquals("reader@lynx.example", text(form, R.id.et_sign_in_email));
+        assertEquals("Sign in", text(form, R.id.btn_sign_in));
+
+        type(form, R.id.et_sign_in_password, "pass1");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Welcome back.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", SharedPreferencesHelper.getString(news, "user_id", ""));
+        assertEquals("{\"userId\":\"2\",\"apps\":[\"VALLEY\"]}", server.lastReceived("lynx-api.example/apps/status"));
+        assertEquals(Arrays.asList("My apps", "Select a website", "news2.example", "All websites",
+                "Add a new website", "Sign out"), texts(top(myLynx)));
+    }
+
+    @Test
+    public void signedInUserSwitchesToAnotherOfHisApps() {
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "1");
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        assertEquals(Arrays.asList("My apps", "Select a website", "news2.example", "news3.example",
+                "All websites", "Add a new website", "Sign out"), texts(top(myLynx)));
+
+        tap(CustomizeTest.row(top(myLynx), R.id.rv_websites, "news3.example"));
+        Activity switched = TestHost.follow(news);
+        assertTrue(news.isFinishing());
+        assertEquals("METRO3", SharedPreferencesHelper.getString(switched, "code", ""));
+        assertEquals("Metro Wire", ((MyApp) switched.getApplication()).getMasterData().getAppName());
+    }
+
+    static DialogFragment openMyLynx(Activity news) {
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_home));
+        return dialog(news, "MyLynxDialog");
+    }
+
+    /** The view of the screen on top of a dialog's stack of child screens. */
+    static View top(DialogFragment dialog) {
+        return dialog.getChildFragmentManager().findFragmentById(R.id.frame_contents).getView();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+}

@@ -1,0 +1,93 @@
+package com.ixtania.lynx.builder;
+
+import static com.ixtania.lynx.builder.AccountTest.top;
+import static com.ixtania.lynx.builder.AccountTest.type;
+import static com.ixtania.lynx.builder.CustomizeTest.dialog;
+import static com.ixtania.lynx.builder.CustomizeTest.row;
+import static com.ixtania.lynx.builder.CustomizeTest.tap;
+import static com.ixtania.lynx.builder.CustomizeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Arrays;
+
+/** Publish: the app's status, the plans, sign-in on the way, and the payment page. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    private ReplacementServer server;
+
+    @BeforeClass
+    public static void startClean() throws Exception {
+        CustomizeTest.startClean();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        CustomizeTest.newProcess();
+    }
+
+    @Test
+    public void publishGoesThroughPlanSignInAndPaymentButStaysUnpublished() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment publish = openPublish(news);
+        assertEquals(Arrays.asList("Valley Voice", "Not published", "Need help?"), texts(top(publish)));
+
+        tap(top(publish).findViewById(R.id.img_publish_now));
+        View plans = top(publish);
+        assertTrue(texts(plans).containsAll(Arrays.asList("Basic", "29 EUR / month", "Pro", "59 EUR / month")));
+        View basic = row(plans, R.id.rv_select_plan, "Basic").findViewById(R.id.img_select_plan);
+        assertEquals(R.drawable.btn_select_plan, drawableOf(basic));
+
+        tap(basic);
+        View form = top(publish);
+        type(form, R.id.et_sign_in_email, "demo@lynx.example");
+        type(form, R.id.et_sign_in_password, "lynx1234");
+        tap(form.findViewById(R.id.btn_sign_in));
+
+        WebView page = top(publish).findViewById(R.id.wv_payment);
+        ShadowWebView shadow = Shadows.shadowOf(page);
+        assertEquals("https://publisher.example/affiliate/payment/subscription/VALLEY/1/1", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(page, "http://continue/");
+        TestHost.settle();
+        DialogFragment reopened = dialog(news, "publish_fragment");
+        assertNotSame(publish, reopened);
+        assertEquals(Arrays.asList("Valley Voice", "Not published", "Need help?"), texts(top(reopened)));
+    }
+
+    static DialogFragment openPublish(Activity news) {
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_publish));
+        return dialog(news, "publish_fragment");
+    }
+
+    static int drawableOf(View image) {
+        return Shadows.shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+}
