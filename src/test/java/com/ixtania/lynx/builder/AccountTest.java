@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.server.ReplacementServer;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -90,6 +93,79 @@ public class AccountTest {
         assertTrue(news.isFinishing());
         assertEquals("METRO3", SharedPreferencesHelper.getString(switched, "code", ""));
         assertEquals("Metro Wire", ((MyApp) switched.getApplication()).getMasterData().getAppName());
+    }
+
+    @Test
+    public void formsRefuseWhatTheCodeChecks() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        View form = top(myLynx);
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Please enter your e-mail", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_sign_in_email, "demo@lynx.example");
+        type(form, R.id.et_sign_in_password, "   ");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_sign_in_password, "wrong");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Wrong e-mail or password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SharedPreferencesHelper.getString(news, "user_id", ""));
+
+        tap(form.findViewById(R.id.txt_sign_up));
+        type(form, R.id.et_sign_in_email, "reader@");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("Please enter a valid e-mail", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_sign_in_email, "reader@lynx.example");
+        type(form, R.id.et_sign_in_password, "abc");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("The password must have at least 4 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.received("lynx-api.example/user/login").size());
+        assertTrue(server.received("lynx-api.example/user/create").isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheMailAndReturnsToSignIn() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        tap(top(myLynx).findViewById(R.id.txt_forgot_password));
+        View form = top(myLynx);
+        tap(form.findViewById(R.id.btn_reset_password));
+        assertEquals("Please enter your e-mail", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_enter_email, "demo@lynx.example");
+        tap(form.findViewById(R.id.btn_reset_password));
+        assertEquals("We sent you an e-mail to reset your password.", ShadowToast.getTextOfLatestToast());
+        assertEquals("identity=demo%40lynx.example", server.lastReceived("lynx-api.example/user/forgot"));
+        assertTrue(top(myLynx).findViewById(R.id.btn_sign_in) != null);
+    }
+
+    @Test
+    public void signOutKeepsOnlyTheAppsSavedHere() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        type(top(myLynx), R.id.et_sign_in_email, "demo@lynx.example");
+        type(top(myLynx), R.id.et_sign_in_password, "lynx1234");
+        tap(top(myLynx).findViewById(R.id.btn_sign_in));
+        assertTrue(texts(top(myLynx)).containsAll(Arrays.asList("news2.example", "news3.example", "Sign out")));
+
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        assertEquals("", SharedPreferencesHelper.getString(news, "user_id", null));
+        assertEquals(Arrays.asList("My apps", "Select a website", "news2.example", "All websites",
+                "Add a new website", "Sign in"), texts(top(myLynx)));
+    }
+
+    @Test
+    public void addNewWebsiteOpensTheStartScreenForANewApp() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        tap(top(myLynx).findViewById(R.id.btn_add_new_website));
+        Intent started = Shadows.shadowOf(news).peekNextStartedActivityForResult().intent;
+        assertEquals(1004, Shadows.shadowOf(news).peekNextStartedActivityForResult().requestCode);
+        assertTrue(started.getBooleanExtra("newApp", false));
+        Activity start = TestHost.follow(news);
+        assertTrue(start instanceof StartActivity);
     }
 
     static DialogFragment openMyLynx(Activity news) {

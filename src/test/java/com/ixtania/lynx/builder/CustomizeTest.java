@@ -101,10 +101,7 @@ public class CustomizeTest {
     @Test
     public void customizeAppliesThemeColourAndDisplayLocally() {
         Activity news = TestHost.start("VALLEY");
-        tap(news.findViewById(R.id.img_lynx_options));
-        tap(news.findViewById(R.id.txt_lynx_customize));
-        DialogFragment customize = dialog(news, "customize_fragment");
-        View window = customize.getDialog().getWindow().getDecorView();
+        View window = openCustomize(news);
         assertTrue(texts(window).containsAll(Arrays.asList("Magazine", "2 of 9")));
         tap(window.findViewById(R.id.img_arrow_right));
         assertTrue(texts(window).containsAll(Arrays.asList("Tabs", "3 of 9")));
@@ -125,7 +122,7 @@ public class CustomizeTest {
         Activity restarted = TestHost.follow(news);
         assertTrue(news.isFinishing());
         assertTrue(((MyApp) restarted.getApplication()).getCurrentTemplate() instanceof Template3);
-        assertEquals(0xFF336699, ((ColorDrawable) ((BaseNewsActivity) restarted).getToolbar().getBackground()).getColor());
+        assertEquals(0xFF336699, headerColour(restarted));
         JsonObject local = JsonParser.parseString(
                 SharedPreferencesHelper.getString(restarted, "local_master_data", "")).getAsJsonObject();
         assertEquals(3, local.get("template").getAsInt());
@@ -138,6 +135,102 @@ public class CustomizeTest {
         View choices = dialog(restarted, "DiscardChangesDialog").getDialog().getWindow().getDecorView();
         assertEquals(Arrays.asList("You have local changes. What do you want to do with them?",
                 "Discard local changes", "Keep local changes"), texts(choices));
+    }
+
+    @Test
+    public void ownerPutsLocalChangesLive() {
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "1");
+        Activity news = TestHost.start("METRO3");
+        View window = openCustomize(news);
+        tap(window.findViewById(R.id.img_arrow_left));
+        tap(window.findViewById(R.id.img_apply_changes));
+        Activity restarted = TestHost.follow(news);
+
+        tap(restarted.findViewById(R.id.img_lynx_options));
+        tap(restarted.findViewById(R.id.txt_lynx_refresh));
+        View choices = dialog(restarted, "DiscardChangesDialog").getDialog().getWindow().getDecorView();
+        tap(choices.findViewById(R.id.txt_put_local_changes_live));
+        JsonObject sent = JsonParser.parseString(server.lastReceived("lynx-api.example/rss/update_master")).getAsJsonObject();
+        assertEquals("METRO3", sent.get("code").getAsString());
+        assertEquals(2, sent.getAsJsonObject("data").get("template").getAsInt());
+        assertTrue(restarted.isFinishing());
+    }
+
+    @Test
+    public void refreshKeepsOrDiscardsLocalChanges() {
+        Activity news = TestHost.start("VALLEY");
+        View window = openCustomize(news);
+        tap(window.findViewById(R.id.txt_tab_colors));
+        tap(row(window, R.id.rv_colors, "Header"));
+        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.et_color_value_hex)).setText("336699");
+        tap(picker.findViewById(R.id.btn_set_color));
+        tap(window.findViewById(R.id.img_apply_changes));
+        Activity restarted = TestHost.follow(news);
+
+        refreshAndChoose(restarted, R.id.txt_use_local_changes);
+        assertEquals(0xFF336699, headerColour(restarted));
+        refreshAndChoose(restarted, R.id.txt_discard_local_changes);
+        assertEquals("", SharedPreferencesHelper.getString(restarted, "local_master_data", null));
+        assertEquals(0xFF2E7D32, headerColour(restarted));
+    }
+
+    @Test
+    public void colourPickerClampsRgbAndDismissKeepsTheColour() {
+        Activity news = TestHost.start("VALLEY");
+        View window = openCustomize(news);
+        tap(window.findViewById(R.id.txt_tab_colors));
+        tap(row(window, R.id.rv_colors, "Header"));
+        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.et_color_value_red)).setText("300");
+        assertEquals("255", text(picker, R.id.et_color_value_red));
+        assertEquals("FF7D32", text(picker, R.id.et_color_value_hex));
+        ((EditText) picker.findViewById(R.id.et_color_value_hex)).setText("12");
+        assertEquals("255", text(picker, R.id.et_color_value_red));
+        tap(picker.findViewById(R.id.btn_dismiss));
+
+        tap(row(window, R.id.rv_colors, "Header"));
+        picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        assertEquals("2E7D32", text(picker, R.id.et_color_value_hex));
+    }
+
+    @Test
+    public void themeLimitsAndTheColourRowsOfATemplate() {
+        Activity news = TestHost.start("404TFF");
+        View window = openCustomize(news);
+        tap(window.findViewById(R.id.img_arrow_left));
+        assertTrue(texts(window).contains("1 of 9"));
+        assertFalse(window.findViewById(R.id.img_arrow_left).isEnabled());
+        tap(window.findViewById(R.id.txt_tab_colors));
+        assertEquals(19, ((RecyclerView) window.findViewById(R.id.rv_colors)).getAdapter().getItemCount());
+
+        tap(window.findViewById(R.id.txt_tab_theme));
+        for (int i = 1; i < 9; i++) {
+            tap(window.findViewById(R.id.img_arrow_right));
+        }
+        assertTrue(texts(window).contains("9 of 9"));
+        assertFalse(window.findViewById(R.id.img_arrow_right).isEnabled());
+        for (int i = 9; i > 7; i--) {
+            tap(window.findViewById(R.id.img_arrow_left));
+        }
+        tap(window.findViewById(R.id.txt_tab_colors));
+        assertEquals(13, ((RecyclerView) window.findViewById(R.id.rv_colors)).getAdapter().getItemCount());
+    }
+
+    private static View openCustomize(Activity news) {
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_customize));
+        return dialog(news, "customize_fragment").getDialog().getWindow().getDecorView();
+    }
+
+    private static void refreshAndChoose(Activity news, int choice) {
+        tap(news.findViewById(R.id.img_lynx_options));
+        tap(news.findViewById(R.id.txt_lynx_refresh));
+        tap(dialog(news, "DiscardChangesDialog").getDialog().getWindow().getDecorView().findViewById(choice));
+    }
+
+    private static int headerColour(Activity news) {
+        return ((ColorDrawable) ((BaseNewsActivity) news).getToolbar().getBackground()).getColor();
     }
 
     private static List<String> options(Activity news) {

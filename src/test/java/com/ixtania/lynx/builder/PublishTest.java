@@ -7,6 +7,7 @@ import static com.ixtania.lynx.builder.CustomizeTest.row;
 import static com.ixtania.lynx.builder.CustomizeTest.tap;
 import static com.ixtania.lynx.builder.CustomizeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.server.ReplacementServer;
 
 import org.junit.After;
@@ -26,7 +28,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -79,6 +83,58 @@ public class PublishTest {
         DialogFragment reopened = dialog(news, "publish_fragment");
         assertNotSame(publish, reopened);
         assertEquals(Arrays.asList("Valley Voice", "Not published", "Need help?"), texts(top(reopened)));
+    }
+
+    @Test
+    public void paidAppShowsItsPlanAndTheOwnerMayUpgrade() {
+        SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "1");
+        Activity news = TestHost.start("METRO3");
+        DialogFragment publish = openPublish(news);
+        assertEquals(Arrays.asList("Metro Wire", "In review", "Your app is being reviewed by the store.",
+                "Plan: Basic", "29 EUR / month",
+                "\u2022 Your app on Google Play\n\u2022 Push notifications\n\u2022 Your own colours and logo",
+                "Need help?"), texts(top(publish)));
+        assertEquals(R.drawable.btn_get_more, drawableOf(top(publish).findViewById(R.id.img_publish_now)));
+
+        tap(top(publish).findViewById(R.id.img_publish_now));
+        View basic = row(top(publish), R.id.rv_select_plan, "Basic").findViewById(R.id.img_select_plan);
+        View pro = row(top(publish), R.id.rv_select_plan, "Pro").findViewById(R.id.img_select_plan);
+        assertEquals(R.drawable.btn_subscription_active, drawableOf(basic));
+        assertFalse(basic.isEnabled());
+        assertEquals(R.drawable.btn_upgrade_subscription, drawableOf(pro));
+        tap(pro);
+        WebView page = top(publish).findViewById(R.id.wv_payment);
+        assertEquals("https://publisher.example/affiliate/payment/subscription/METRO3/2/1",
+                Shadows.shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anotherAccountMayNotBuyAPaidApp() {
+        Activity news = TestHost.start("METRO3");
+        DialogFragment publish = openPublish(news);
+        tap(top(publish).findViewById(R.id.img_publish_now));
+        tap(row(top(publish), R.id.rv_select_plan, "Pro").findViewById(R.id.img_select_plan));
+        View form = top(publish);
+        tap(form.findViewById(R.id.txt_sign_up));
+        type(form, R.id.et_sign_in_email, "reader@lynx.example");
+        type(form, R.id.et_sign_in_password, "pass1");
+        tap(form.findViewById(R.id.btn_sign_in));
+        type(form, R.id.et_sign_in_password, "pass1");
+        tap(form.findViewById(R.id.btn_sign_in));
+        assertEquals("2", SharedPreferencesHelper.getString(news, "user_id", ""));
+
+        View plans = top(publish);
+        tap(row(plans, R.id.rv_select_plan, "Pro").findViewById(R.id.img_select_plan));
+        assertEquals("Only the owner of this app can do this", ShadowToast.getTextOfLatestToast());
+        assertEquals(plans, top(publish));
+    }
+
+    @Test
+    public void theDemoAppCannotBePublished() {
+        Activity news = TestHost.start("404TFF");
+        View status = top(openPublish(news));
+        assertTrue(texts(status).contains("Not published"));
+        assertFalse(status.findViewById(R.id.img_publish_now).isEnabled());
     }
 
     static DialogFragment openPublish(Activity news) {
