@@ -5,6 +5,8 @@ import static com.ixtania.lynx.builder.CustomizeTest.tap;
 import static com.ixtania.lynx.builder.CustomizeTest.text;
 import static com.ixtania.lynx.builder.CustomizeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -166,6 +168,30 @@ public class AccountTest {
         assertTrue(started.getBooleanExtra("newApp", false));
         Activity start = TestHost.follow(news);
         assertTrue(start instanceof StartActivity);
+    }
+
+    @Test
+    public void signInFromTheStartScreen() {
+        Activity start = TestHost.start(null);
+        tap(start.findViewById(R.id.txt_sign_in));
+        DialogFragment myLynx = dialog(start, "MyLynxDialog");
+        signInAsDemo(myLynx);
+        assertTrue(texts(top(myLynx)).containsAll(Arrays.asList("news2.example", "news3.example", "Sign out")));
+        assertFalse(start.findViewById(R.id.txt_sign_in).isShown());
+
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        signInAsDemo(myLynx);
+        assertTrue(texts(top(myLynx)).contains("Sign out"));
+        myLynx.getDialog().onBackPressed();
+        TestHost.settle();
+        assertNull(dialog(start, "MyLynxDialog"));
+    }
+
+    private static void signInAsDemo(DialogFragment dialog) {
+        type(top(dialog), R.id.et_sign_in_email, "demo@lynx.example");
+        type(top(dialog), R.id.et_sign_in_password, "lynx1234");
+        tap(top(dialog).findViewById(R.id.btn_sign_in));
     }
 
     static DialogFragment openMyLynx(Activity news) {

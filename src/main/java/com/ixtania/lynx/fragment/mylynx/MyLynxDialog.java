@@ -152,7 +152,7 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
 
         // When sign-in was the root screen, popping it leaves no My Lynx fragment underneath, so
         // one is added.
-        if (showSignIn)
+        if (getChildFragmentManager().getBackStackEntryCount() == 1)
             setFragment(MY_LYNX_FRAGMENT);
 
         refreshMyLynxFragment();
