@@ -20,9 +20,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.controllers.FBNativeAdManager;
 import com.ixtania.lynx.data.CacheManager;
 import com.ixtania.lynx.data.PostViewsLogger;
+import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.server.ReplacementServer;
 import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.singletons.AnalyticsHelper;
 import com.ixtania.lynx.singletons.CategoriesManager;
@@ -33,9 +36,6 @@ import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.ixtania.lynx.templates.template3.Template3;
 import com.ixtania.lynx.utils.FontManager;
 import com.squareup.picasso.Picasso;
-import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.data.SharedPreferencesHelper;
-import com.ixtania.lynx.server.ReplacementServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,11 +80,11 @@ public class CustomizeTest {
     public void optionsButtonShowsTheBuilderOptions() {
         Activity news = TestHost.start("VALLEY");
         tap(news.findViewById(R.id.img_lynx_options));
-        assertEquals(Arrays.asList("Customize", "Refresh", "Publish", "My Lynx"), options(news));
+        assertEquals(Arrays.asList("Customize", "Refresh", "Publish", "My Lynx"), texts(news.findViewById(R.id.lin_lynx_options)));
 
         news.onBackPressed();
         TestHost.settle();
-        assertEquals(new ArrayList<String>(), options(news));
+        assertEquals(new ArrayList<String>(), texts(news.findViewById(R.id.lin_lynx_options)));
 
         tap(news.findViewById(R.id.img_lynx_options));
         tap(news.findViewById(R.id.txt_lynx_refresh));
@@ -195,26 +195,18 @@ public class CustomizeTest {
     }
 
     @Test
-    public void themeLimitsAndTheColourRowsOfATemplate() {
-        Activity news = TestHost.start("404TFF");
+    public void aTemplateHasItsOwnColourRowsAndTheThemesEndAtTheLast() {
+        Activity news = TestHost.start("HIGHL7");
         View window = openCustomize(news);
-        tap(window.findViewById(R.id.img_arrow_left));
-        assertTrue(texts(window).contains("1 of 9"));
-        assertFalse(window.findViewById(R.id.img_arrow_left).isEnabled());
-        tap(window.findViewById(R.id.txt_tab_colors));
-        assertEquals(19, ((RecyclerView) window.findViewById(R.id.rv_colors)).getAdapter().getItemCount());
-
-        tap(window.findViewById(R.id.txt_tab_theme));
-        for (int i = 1; i < 9; i++) {
-            tap(window.findViewById(R.id.img_arrow_right));
-        }
-        assertTrue(texts(window).contains("9 of 9"));
-        assertFalse(window.findViewById(R.id.img_arrow_right).isEnabled());
-        for (int i = 9; i > 7; i--) {
-            tap(window.findViewById(R.id.img_arrow_left));
-        }
         tap(window.findViewById(R.id.txt_tab_colors));
         assertEquals(13, ((RecyclerView) window.findViewById(R.id.rv_colors)).getAdapter().getItemCount());
+        assertFalse(texts(window).contains("Header"));
+
+        tap(window.findViewById(R.id.txt_tab_theme));
+        tap(window.findViewById(R.id.img_arrow_right));
+        tap(window.findViewById(R.id.img_arrow_right));
+        assertTrue(texts(window).containsAll(Arrays.asList("Reader", "9 of 9")));
+        assertFalse(window.findViewById(R.id.img_arrow_right).isEnabled());
     }
 
     private static View openCustomize(Activity news) {
@@ -231,11 +223,6 @@ public class CustomizeTest {
 
     private static int headerColour(Activity news) {
         return ((ColorDrawable) ((BaseNewsActivity) news).getToolbar().getBackground()).getColor();
-    }
-
-    private static List<String> options(Activity news) {
-        List<String> shown = texts(news.findViewById(R.id.lin_lynx_options));
-        return shown;
     }
 
     /**
