@@ -62,6 +62,7 @@ public class AccountTest {
         DialogFragment myLynx = openMyLynx(news);
         assertEquals(Arrays.asList("My apps", "Select a website", "news2.example", "All websites",
                 "Add a new website", "Sign in"), texts(top(myLynx)));
+        assertEquals("{\"userId\":\"0\",\"apps\":[\"VALLEY\"]}", server.lastReceived("lynx-api.example/apps/status"));
 
         tap(top(myLynx).findViewById(R.id.btn_sign_out));
         View form = top(myLynx);
@@ -139,7 +140,7 @@ public class AccountTest {
         tap(form.findViewById(R.id.btn_reset_password));
         assertEquals("We sent you an e-mail to reset your password.", ShadowToast.getTextOfLatestToast());
         assertEquals("identity=demo%40lynx.example", server.lastReceived("lynx-api.example/user/forgot"));
-        assertTrue(top(myLynx).findViewById(R.id.btn_sign_in) != null);
+        assertTrue(texts(top(myLynx)).contains("Forgot your password?"));
     }
 
     @Test
@@ -147,9 +148,7 @@ public class AccountTest {
         Activity news = TestHost.start("VALLEY");
         DialogFragment myLynx = openMyLynx(news);
         tap(top(myLynx).findViewById(R.id.btn_sign_out));
-        type(top(myLynx), R.id.et_sign_in_email, "demo@lynx.example");
-        type(top(myLynx), R.id.et_sign_in_password, "lynx1234");
-        tap(top(myLynx).findViewById(R.id.btn_sign_in));
+        signInAsDemo(myLynx);
         assertTrue(texts(top(myLynx)).containsAll(Arrays.asList("news2.example", "news3.example", "Sign out")));
 
         tap(top(myLynx).findViewById(R.id.btn_sign_out));
@@ -188,7 +187,7 @@ public class AccountTest {
         assertNull(dialog(start, "MyLynxDialog"));
     }
 
-    private static void signInAsDemo(DialogFragment dialog) {
+    static void signInAsDemo(DialogFragment dialog) {
         type(top(dialog), R.id.et_sign_in_email, "demo@lynx.example");
         type(top(dialog), R.id.et_sign_in_password, "lynx1234");
         tap(top(dialog).findViewById(R.id.btn_sign_in));

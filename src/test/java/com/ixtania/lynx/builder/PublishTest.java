@@ -1,5 +1,6 @@
 package com.ixtania.lynx.builder;
 
+import static com.ixtania.lynx.builder.AccountTest.signInAsDemo;
 import static com.ixtania.lynx.builder.AccountTest.top;
 import static com.ixtania.lynx.builder.AccountTest.type;
 import static com.ixtania.lynx.builder.CustomizeTest.dialog;
@@ -70,10 +71,7 @@ public class PublishTest {
         assertEquals(R.drawable.btn_select_plan, drawableOf(basic));
 
         tap(basic);
-        View form = top(publish);
-        type(form, R.id.et_sign_in_email, "demo@lynx.example");
-        type(form, R.id.et_sign_in_password, "lynx1234");
-        tap(form.findViewById(R.id.btn_sign_in));
+        signInAsDemo(publish);
 
         WebView page = top(publish).findViewById(R.id.wv_payment);
         ShadowWebView shadow = Shadows.shadowOf(page);
