@@ -2,6 +2,7 @@ package com.ixtania.lynx.builder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -105,6 +107,7 @@ public class CustomizeTest {
         assertTrue(texts(window).containsAll(Arrays.asList("Magazine", "2 of 9")));
         tap(window.findViewById(R.id.img_arrow_right));
         assertTrue(texts(window).containsAll(Arrays.asList("Tabs", "3 of 9")));
+        assertNotNull(((ImageView) window.findViewById(R.id.img_phone_screen)).getDrawable());
 
         tap(window.findViewById(R.id.txt_tab_colors));
         tap(row(window, R.id.rv_colors, "Header"));

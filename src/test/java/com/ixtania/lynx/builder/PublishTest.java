@@ -128,11 +128,13 @@ public class PublishTest {
     }
 
     @Test
-    public void theDemoAppCannotBePublished() {
+    public void theDemoAppCannotBePublishedAndHelpNeedsAMailApp() {
         Activity news = TestHost.start("404TFF");
         View status = top(openPublish(news));
         assertTrue(texts(status).contains("Not published"));
         assertFalse(status.findViewById(R.id.img_publish_now).isEnabled());
+        tap(status.findViewById(R.id.txt_need_help));
+        assertEquals("No e-mail app is installed", ShadowToast.getTextOfLatestToast());
     }
 
     static DialogFragment openPublish(Activity news) {
