@@ -15,19 +15,14 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
-import com.ixtania.lynx.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -35,26 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /** My Lynx (the user's apps) and the account forms: sign in, sign up, forgot password. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void startClean() throws Exception {
-        CustomizeTest.startClean();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        CustomizeTest.newProcess();
-    }
+public class AccountTest extends AppTestCase {
 
     @Test
     public void signUpThenSignInFromMyLynx() {

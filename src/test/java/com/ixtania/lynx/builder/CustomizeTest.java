@@ -20,63 +20,25 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.controllers.FBNativeAdManager;
-import com.ixtania.lynx.data.CacheManager;
-import com.ixtania.lynx.data.PostViewsLogger;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
-import com.ixtania.lynx.server.ReplacementServer;
-import com.ixtania.lynx.singletons.AdsManager;
-import com.ixtania.lynx.singletons.AnalyticsHelper;
-import com.ixtania.lynx.singletons.CategoriesManager;
-import com.ixtania.lynx.singletons.MasterDataManager;
-import com.ixtania.lynx.singletons.PostsHolder;
-import com.ixtania.lynx.singletons.SessionManager;
+
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.ixtania.lynx.templates.template3.Template3;
-import com.ixtania.lynx.utils.FontManager;
-import com.squareup.picasso.Picasso;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The Lynx options button, Customize, and the local-changes dialog behind Refresh. */
-@RunWith(RobolectricTestRunner.class)
-public class CustomizeTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void startClean() throws Exception {
-        if (MyApp.getInstance() != null) {
-            newProcess();
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        newProcess();
-    }
+public class CustomizeTest extends AppTestCase {
 
     @Test
     public void optionsButtonShowsTheBuilderOptions() {
@@ -226,25 +188,6 @@ public class CustomizeTest {
 
     private static int headerColour(Activity news) {
         return ((ColorDrawable) ((BaseNewsActivity) news).getToolbar().getBackground()).getColor();
-    }
-
-    /**
-     * One class loader serves every test of the run, so the app's singletons would outlive the
-     * test that made them (Picasso's even refuses a second one): drop them, as a new process does.
-     */
-    static void newProcess() throws ReflectiveOperationException {
-        for (Class<?> c : Arrays.asList(MyApp.class, MasterDataManager.class, CategoriesManager.class,
-                AdsManager.class, AnalyticsHelper.class, SessionManager.class, FontManager.class,
-                PostsHolder.class, CacheManager.class, PostViewsLogger.class, FBNativeAdManager.class,
-                BaseNewsActivity.class, Picasso.class)) {
-            for (Field field : c.getDeclaredFields()) {
-                int modifiers = field.getModifiers();
-                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
     }
 
     static void tap(View view) {

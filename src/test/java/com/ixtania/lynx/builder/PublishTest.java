@@ -18,44 +18,50 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
-import com.ixtania.lynx.server.ReplacementServer;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /** Publish: the app's status, the plans, sign-in on the way, and the payment page. */
-@RunWith(RobolectricTestRunner.class)
-public class PublishTest {
+public class PublishTest extends AppTestCase {
 
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void startClean() throws Exception {
-        CustomizeTest.startClean();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
+    /** The store answers unpaid; this test's own copy of the server's data makes an app paid. */
+    private void paid(String code, String planId) throws IOException {
+        File data = Files.createTempDirectory("lynx-data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        JsonObject lynx = JsonParser.parseString(Files.readString(new File(data, "lynx.json").toPath())).getAsJsonObject();
+        for (JsonElement app : lynx.getAsJsonArray("apps")) {
+            if (app.getAsJsonObject().get("code").getAsString().equals(code)) {
+                app.getAsJsonObject().addProperty("status", "paid");
+                app.getAsJsonObject().addProperty("planId", planId);
+            }
+        }
+        Files.writeString(new File(data, "lynx.json").toPath(), lynx.toString());
+        System.setProperty("lynx.server.data", data.getPath());
         server.reset();
     }
 
     @After
-    public void tearDown() throws Exception {
-        CustomizeTest.newProcess();
+    public void unpaid() {
+        System.clearProperty("lynx.server.data");
     }
 
     @Test
@@ -84,7 +90,8 @@ public class PublishTest {
     }
 
     @Test
-    public void paidAppShowsItsPlanAndTheOwnerMayUpgrade() {
+    public void paidAppShowsItsPlanAndTheOwnerMayUpgrade() throws IOException {
+        paid("METRO3", "1");
         SharedPreferencesHelper.putString(RuntimeEnvironment.getApplication(), "user_id", "1");
         Activity news = TestHost.start("METRO3");
         DialogFragment publish = openPublish(news);
@@ -107,7 +114,8 @@ public class PublishTest {
     }
 
     @Test
-    public void anotherAccountMayNotBuyAPaidApp() {
+    public void anotherAccountMayNotBuyAPaidApp() throws IOException {
+        paid("METRO3", "1");
         Activity news = TestHost.start("METRO3");
         DialogFragment publish = openPublish(news);
         tap(top(publish).findViewById(R.id.img_publish_now));

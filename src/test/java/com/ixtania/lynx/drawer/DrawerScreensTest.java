@@ -29,7 +29,6 @@ import com.ixtania.lynx.activity.AlertsActivity;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 

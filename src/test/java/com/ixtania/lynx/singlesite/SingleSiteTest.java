@@ -12,7 +12,6 @@ import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.TestHost;
 
-import com.ixtania.lynx.start.StartJobsTest;
 import com.ixtania.lynx.templates.template1.NewsActivity;
 
 import org.junit.Test;

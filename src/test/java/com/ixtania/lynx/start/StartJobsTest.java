@@ -17,19 +17,8 @@ import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.activity.BaseActivity;
 import com.ixtania.lynx.activity.StartActivity;
-import com.ixtania.lynx.controllers.FBNativeAdManager;
-import com.ixtania.lynx.data.CacheManager;
-import com.ixtania.lynx.data.PostViewsLogger;
-import com.ixtania.lynx.singletons.AdsManager;
-import com.ixtania.lynx.singletons.AnalyticsHelper;
-import com.ixtania.lynx.singletons.CategoriesManager;
-import com.ixtania.lynx.singletons.MasterDataManager;
-import com.ixtania.lynx.singletons.PostsHolder;
-import com.ixtania.lynx.singletons.SessionManager;
 import com.ixtania.lynx.utils.Constants;
-import com.ixtania.lynx.utils.FontManager;
 
 import com.ixtania.lynx.templates.template3.Template3;
 

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * The Lynx API at http://lynx-api.example/: the known apps and their masters, code and device
- * verification, new RSS apps, templates, accounts, plans (nothing is ever paid here unless
- * lynx.json says so) and the session upload.
+ * verification, new RSS apps, templates, accounts, plans (nothing is ever paid here; only a
+ * test's own copy of lynx.json can say so) and the session upload.
  */
 final class LynxBackend {
 

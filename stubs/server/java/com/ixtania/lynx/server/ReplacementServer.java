@@ -38,7 +38,7 @@ public final class ReplacementServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final File dataDir;
+    private File dataDir;
     private final Map<String, List<String>> received = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private NewsSites news;
@@ -48,7 +48,6 @@ public final class ReplacementServer {
 
     /** Binds the loopback address at this port and loads the data; {@link #start(int)} serves. */
     public ReplacementServer(int port) throws IOException {
-        dataDir = new File(System.getProperty("lynx.server.data", "stubs/server/data"));
         load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         executor = Executors.newCachedThreadPool(task -> {
@@ -97,13 +96,17 @@ public final class ReplacementServer {
         return bodies == null ? null : bodies.get(bodies.size() - 1);
     }
 
-    /** Forgets what was posted and created, and reads the data files again. */
+    /**
+     * Forgets what was posted and created, and reads the data files again (from the folder that
+     * lynx.server.data names now).
+     */
     public synchronized void reset() throws IOException {
         received.clear();
         load();
     }
 
     private void load() throws IOException {
+        dataDir = new File(System.getProperty("lynx.server.data", "stubs/server/data"));
         try {
             news = new NewsSites(json("news.json"));
             lynx = new LynxBackend(this, json("lynx.json"));
