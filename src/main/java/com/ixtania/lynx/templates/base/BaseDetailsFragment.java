@@ -270,6 +270,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
         DetailsSocialLayoutManager socialLayoutManager = new DetailsSocialLayoutManager(activity, linSocial, post);
         socialLayoutManager.setShareListener(this);
         socialLayoutManager.initUI();
+        setupAuthor();
     }
 
     private void loadImageFromContentImages() {
