@@ -145,7 +145,11 @@ final class NewsSites {
             post.addProperty("status", "publish");
             post.addProperty("title", title);
             post.addProperty("content", "<p>" + first + "</p><p><img src=\"" + image + ".png\" alt=\"\"/></p><p>"
-                    + second + "</p>");
+                    + second + "</p><p><img src=\"" + image + "-2.png\" alt=\"\"/></p>");
+            JsonArray contentImages = new JsonArray();
+            contentImages.add(image + ".png");
+            contentImages.add(image + "-2.png");
+            post.add("content_images", contentImages);
             post.addProperty("excerpt", "<p>" + first + "</p>");
             post.addProperty("date", format.format(new Date(newest - (count - k) * step)));
 
@@ -302,7 +306,9 @@ final class NewsSites {
                     return;
                 }
                 final JsonObject of = base;
-                page(reply, site, r, 5, p -> p != of && shares(p, of, "categories"));
+                // a related-posts plugin's pick: posts of the same main category
+                JsonElement main = of.getAsJsonArray("categories").get(0);
+                page(reply, site, r, 5, p -> p != of && p.getAsJsonArray("categories").get(0).equals(main));
                 break;
             }
             case "create_users":
@@ -322,13 +328,6 @@ final class NewsSites {
                 return;
         }
         r.json(200, reply);
-    }
-
-    private static boolean shares(JsonObject a, JsonObject b, String key) {
-        for (JsonElement e : a.getAsJsonArray(key)) {
-            if (b.getAsJsonArray(key).contains(e)) return true;
-        }
-        return false;
     }
 
     /** Fills count, count_total, pages, posts, header, footer and ads for one page of matches. */
