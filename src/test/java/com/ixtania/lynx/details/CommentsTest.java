@@ -1,0 +1,80 @@
+package com.ixtania.lynx.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.activity.CommentsActivity;
+import com.ixtania.lynx.models.darko.Post;
+import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.templates.base.BaseDetailsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** A post's Facebook comments (job 13). */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsTest {
+
+    private ReplacementServer server;
+
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PostDetailsTest.newProcess();
+    }
+
+    @Test
+    public void commentCountOpensThePostsComments() {
+        Activity list = TestHost.start("ISLND9");
+        Activity details = PostDetailsTest.open(list, PostDetailsTest.row(PostDetailsTest.posts(list),
+                "City council plans a busy summer"));
+        BaseDetailsFragment page = PostDetailsTest.page(details);
+        PostDetailsTest.read(page, 800, 0);
+        assertEquals(List.of("23", "1"), PostDetailsTest.texts(page.getView().findViewById(R.id.rel_likes_comments)));
+
+        page.getView().findViewById(R.id.txt_comments).performClick();
+        Activity comments = TestHost.follow(details);
+
+        assertEquals(CommentsActivity.class, comments.getClass());
+        assertEquals(List.of("Comments", "Goran Petrov", "Finally some concerts in the park."),
+                TestHost.shownTexts(comments));
+    }
+
+    @Test
+    public void postWithoutCommentsShowsAnEmptyList() {
+        Post post = new Post();
+        post.setUrl("http://news9.example/the-harbour-opens-a-new-chapter/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class);
+        intent.putExtra("post", post);
+
+        Activity comments = TestHost.launch(intent);
+
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_results);
+        assertTrue(list.isShown());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(List.of("Comments"), TestHost.shownTexts(comments));
+    }
+}

@@ -1,0 +1,126 @@
+package com.ixtania.lynx.singlesite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixtania.billing.PlayBilling;
+import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.details.PaywallTest;
+import com.ixtania.lynx.details.PostDetailsTest;
+import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.templates.base.BaseDetailsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Share (job 12) and the paywall's billing path (job 23) in the single-site build. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsSingleSiteTest {
+
+    private ReplacementServer server;
+
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        PlayBilling.answerPaid = false;
+        PostDetailsTest.newProcess();
+    }
+
+    @Test
+    public void sharedPostGoesOutWithItsTitleAndLinkAndTheSessionSaysShared() {
+        Activity list = TestHost.start(null);
+        Activity details = PostDetailsTest.open(list, PostDetailsTest.row(PostDetailsTest.posts(list),
+                "A local startup faces tough questions"));
+        BaseDetailsFragment page = PostDetailsTest.page(details);
+        PostDetailsTest.read(page, 800, 0);
+
+        page.getView().findViewById(R.id.btn_share).performClick();
+
+        Intent chooser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("A local startup faces tough questions\nhttp://news1.example/a-local-startup-faces-tough-questions/",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // the user leaves the post and then the app, which sends its session
+        PostDetailsTest.back(list, details);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(list);
+        instrumentation.callActivityOnStop(list);
+        instrumentation.callActivityOnDestroy(list);
+        TestHost.settle();
+        JsonObject read = null;
+        for (JsonElement post : JsonParser.parseString(server.lastReceived("lynx-api.example/session/add"))
+                .getAsJsonObject().getAsJsonObject("session").getAsJsonObject("posts").getAsJsonArray("post")) {
+            if (post.getAsJsonObject().get("postId").getAsString().equals("1024")) {
+                read = post.getAsJsonObject();
+            }
+        }
+        assertEquals("true", read.get("share").getAsString());
+    }
+
+    @Test
+    public void subscribingGoesToBillingWhichLeavesThePostLockedAndRestoreFindsNothing() {
+        Activity list = TestHost.start(null);
+        BaseDetailsFragment page = PaywallTest.readPremiumPost(list);
+        assertTrue(page.isPremiumDialogVisible());
+
+        page.getView().findViewById(R.id.btn_subscribe).performClick();
+        TestHost.settle();
+
+        assertEquals("Something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isPremiumDialogVisible());
+
+        PostDetailsTest.back(list, page.getActivity());
+        PostDetailsTest.row((RecyclerView) list.findViewById(R.id.rv_left_drawer), "Restore purchases").performClick();
+        TestHost.settle();
+
+        assertEquals("Restored", ShadowToast.getTextOfLatestToast());
+        assertFalse(((MyApp) list.getApplication()).getUserSubscribed());
+        assertTrue(PaywallTest.readPremiumPost(list).isPremiumDialogVisible());
+    }
+
+    @Test
+    public void paidSubscriptionUnlocksThePost() {
+        Activity list = TestHost.start(null);
+        BaseDetailsFragment page = PaywallTest.readPremiumPost(list);
+        PlayBilling.answerPaid = true;
+
+        page.getView().findViewById(R.id.btn_subscribe).performClick();
+        TestHost.settle();
+
+        assertFalse(page.isPremiumDialogVisible());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(list).getBoolean("user_subscribed", false));
+    }
+}
