@@ -429,6 +429,7 @@ public class DetailPostActivity extends BaseActivity implements
      * match is removed, from both the database and the list.
      */
     public void removeBookmark(Post post) {
+        post.setBookmarked(false);
         for (int i = 0; i < bookmarks.size(); i++) {
             if (post.getPostId() == bookmarks.get(i).getPostId()) {
                 getDatabaseHelper().removeBookmark(bookmarks.get(i));

@@ -1,11 +1,14 @@
 package com.ixtania.lynx.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtania.lynx.R;
@@ -20,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,5 +105,26 @@ public class BookmarksTest {
         PostDetailsTest.page(details).getView().findViewById(R.id.img_bookmark).performClick();
 
         assertEquals(List.of(), stored(details));
+    }
+
+    @Test
+    public void toolbarIconOfTemplateNineStaysOffForARemovedBookmarkWhenPagedBackTo() {
+        Activity list = TestHost.start("ISLND9");
+        Activity details = PostDetailsTest.open(list, PostDetailsTest.posts(list).getChildAt(0));
+        ImageView icon = (ImageView) details.findViewById(R.id.img_bookmark);
+        ViewPager pager = (ViewPager) details.findViewById(R.id.vp_fragments);
+        icon.performClick();
+        TestHost.settle();
+        icon.performClick();
+        TestHost.settle();
+        assertEquals(List.of(), stored(details));
+
+        pager.setCurrentItem(1);
+        TestHost.settle();
+        pager.setCurrentItem(0);
+        TestHost.settle();
+
+        assertTrue(icon.isShown());
+        assertEquals(R.drawable.icn_bookmark, Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
