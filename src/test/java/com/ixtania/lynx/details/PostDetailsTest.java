@@ -125,13 +125,12 @@ public class PostDetailsTest {
      * What the page's script does once the body is laid out (it calls MyApp.resize with the body's
      * height), then the reader scrolls down to the given offset, or to the end with -1.
      */
-    public static ScrollView read(BaseDetailsFragment page, float bodyHeight, int scrollY) {
+    public static void read(BaseDetailsFragment page, float bodyHeight, int scrollY) {
         page.resize(bodyHeight);
         TestHost.settle();
         ScrollView scroll = (ScrollView) page.getView().findViewById(R.id.sv_main_scroll);
         scroll.scrollTo(0, scrollY < 0 ? scroll.getChildAt(0).getHeight() : scrollY);
         TestHost.settle();
-        return scroll;
     }
 
     /** The HTML last loaded into the page's body. */
