@@ -23,6 +23,8 @@ import com.ixtania.lynx.singletons.SessionManager;
 import com.ixtania.lynx.utils.FontManager;
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -90,9 +92,13 @@ public final class TestHost {
 
     /**
      * Ends the app's process as the system does: Robolectric makes a new MyApp for each test but
-     * keeps static fields, so the app's singletons (and Picasso's) are dropped after each test.
+     * keeps static fields, so the app's singletons (and Picasso's) are dropped after each test, and
+     * ButterKnife's clicks, paused for a moment after each click, are on again.
      */
     public static void endProcess() throws ReflectiveOperationException {
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         for (Class<?> c : List.of(MyApp.class, MasterDataManager.class, CategoriesManager.class, AdsManager.class,
                 AnalyticsHelper.class, SessionManager.class, FontManager.class, PostsHolder.class, CacheManager.class,
                 PostViewsLogger.class, FBNativeAdManager.class, BaseActivity.class, Picasso.class)) {

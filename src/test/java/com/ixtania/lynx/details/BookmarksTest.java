@@ -11,18 +11,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.BaseActivity;
 import com.ixtania.lynx.models.darko.Post;
-import com.ixtania.lynx.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,26 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Bookmarks from the list and the details screen, and the Bookmarks screen (job 14). */
-@RunWith(RobolectricTestRunner.class)
-public class BookmarksTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        PostDetailsTest.newProcess();
-    }
+public class BookmarksTest extends AppTestCase {
 
     private static View post(Activity list, String title) {
         return PostDetailsTest.row(PostDetailsTest.posts(list), title);

@@ -7,44 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.CommentsActivity;
 import com.ixtania.lynx.models.darko.Post;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 /** A post's Facebook comments (job 13). */
-@RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        PostDetailsTest.newProcess();
-    }
+public class CommentsTest extends AppTestCase {
 
     @Test
     public void commentCountOpensThePostsComments() {

@@ -9,19 +9,15 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.models.RedeemPeriod;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,28 +27,9 @@ import java.util.List;
  * Premium posts in the viewer build (job 23). On news1 "A local startup plans a busy summer" of
  * 2016-04-29 is premium.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PaywallTest {
+public class PaywallTest extends AppTestCase {
 
     private static final String PREMIUM = "A local startup plans a busy summer";
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        PostDetailsTest.newProcess();
-    }
 
     /** Opens the premium post and reads on past two thirds of the screen. */
     public static BaseDetailsFragment readPremiumPost(Activity list) {

@@ -21,87 +21,24 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.activity.BaseActivity;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.GalleryActivity;
-import com.ixtania.lynx.controllers.FBNativeAdManager;
-import com.ixtania.lynx.data.CacheManager;
-import com.ixtania.lynx.data.PostViewsLogger;
-import com.ixtania.lynx.server.ReplacementServer;
-import com.ixtania.lynx.singletons.AdsManager;
-import com.ixtania.lynx.singletons.AnalyticsHelper;
-import com.ixtania.lynx.singletons.CategoriesManager;
-import com.ixtania.lynx.singletons.MasterDataManager;
-import com.ixtania.lynx.singletons.PostsHolder;
-import com.ixtania.lynx.singletons.SessionManager;
+
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
-import com.ixtania.lynx.utils.FontManager;
-import com.squareup.picasso.Picasso;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Post details: the pager, the body, related posts and image links (jobs 10, 11 and 19). */
-@RunWith(RobolectricTestRunner.class)
-public class PostDetailsTest {
-
-    private ReplacementServer server;
-
-    /** The server runs before the app starts, as a reachable network would. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        newProcess();
-    }
-
-    /**
-     * One class loader serves all tests, so the app's singletons would outlive their test (Picasso
-     * refuses a second one): they are dropped, as a new process drops them. ButterKnife ignores
-     * clicks until the looper runs the re-enabling it posted after the last click, which the next
-     * test's looper never does, so it is enabled again.
-     */
-    public static void newProcess() throws ReflectiveOperationException {
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
-        for (Class<?> c : List.of(MyApp.class, MasterDataManager.class, CategoriesManager.class, AdsManager.class,
-                AnalyticsHelper.class, SessionManager.class, FontManager.class, PostsHolder.class, CacheManager.class,
-                PostViewsLogger.class, FBNativeAdManager.class, BaseActivity.class, Picasso.class)) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                        && !field.getType().isPrimitive()) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
+public class PostDetailsTest extends AppTestCase {
 
     /** The list of posts on screen. */
     public static RecyclerView posts(Activity list) {

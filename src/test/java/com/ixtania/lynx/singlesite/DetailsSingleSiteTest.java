@@ -16,45 +16,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtania.billing.PlayBilling;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.details.PaywallTest;
 import com.ixtania.lynx.details.PostDetailsTest;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Share (job 12) and the paywall's billing path (job 23) in the single-site build. */
-@RunWith(RobolectricTestRunner.class)
-public class DetailsSingleSiteTest {
-
-    private ReplacementServer server;
-
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
+public class DetailsSingleSiteTest extends AppTestCase {
 
     @After
-    public void tearDown() throws Exception {
+    public void unpaid() {
         PlayBilling.answerPaid = false;
-        PostDetailsTest.newProcess();
     }
 
     @Test
