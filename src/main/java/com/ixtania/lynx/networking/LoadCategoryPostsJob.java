@@ -74,7 +74,7 @@ public class LoadCategoryPostsJob extends BaseJob{
                     // GetFacebookStatsJob after the stats are attached.
                     if (app.getMasterData().getShowLikesComments()) {
                         GetFacebookStatsJob job = new GetFacebookStatsJob(app, activity);
-                        job.getFacebookStats(mPostsWrapper, postCategory.getCategoryId(), page, true, true, callback);
+                        job.getFacebookStats(mPostsWrapper, postCategory.getCategoryId(), page, update, true, callback);
                     } else {
                         PostsHolder.get().insertPosts(postCategory.getCategoryId(), page, mPostsWrapper.getPosts());
 

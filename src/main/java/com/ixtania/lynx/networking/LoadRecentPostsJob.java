@@ -84,7 +84,7 @@ public class LoadRecentPostsJob extends BaseJob {
                     // notifies the callback.
                     if (app.getMasterData().getShowLikesComments()) {
                         GetFacebookStatsJob job = new GetFacebookStatsJob(app, activity);
-                        job.getFacebookStats(mPostsWrapper, 0, page, true, true, callback);
+                        job.getFacebookStats(mPostsWrapper, 0, page, update, true, callback);
                     } else {
                         PostsHolder.get().insertPosts(0, page, mPostsWrapper.getPosts());
 
@@ -96,9 +96,9 @@ public class LoadRecentPostsJob extends BaseJob {
                         // Reset so a later load on this instance is reported as a first load.
                         update = false;
                     }
-                    // Only page 0 replaces the app's recent posts. The RSS fallback filters those
+                    // Only page 1 replaces the app's recent posts. The RSS fallback filters those
                     // by category title.
-                    if (page == 0 && mPostsWrapper.getPosts() != null) {
+                    if (page == 1 && mPostsWrapper.getPosts() != null) {
                         app.setRecentPosts(mPostsWrapper.getPosts());
                     }
                 } catch (Exception e) {
