@@ -37,6 +37,8 @@ public abstract class BaseIndexListFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_index_list, container, false);
         // Must run before vpPager is used below, because it assigns vpPager from rootView.
         ButterKnife.inject(this, rootView);
+        // A view made again (back from another screen) gets the pages the fragment already has.
+        vpPager.setAdapter(adapter);
 
         // onPageSelected indexes this list by page position, so it needs an entry for every
         // adapter page.
