@@ -1,0 +1,195 @@
+package com.ixtania.lynx.home;
+
+import static com.ixtania.lynx.home.HomeTemplatesTest.adapter;
+import static com.ixtania.lynx.home.HomeTemplatesTest.ids;
+import static com.ixtania.lynx.home.HomeTemplatesTest.list;
+import static com.ixtania.lynx.home.HomeTemplatesTest.scrollToEnd;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
+import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.models.darko.Post;
+import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.singletons.PostsHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.List;
+
+/** The home list of a site: its category pages, the cache, pull to refresh, an RSS site's feed. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HomeListTest {
+
+    private static final String NEWS1 = "http://news1.example/?json=";
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        HomeTemplatesTest.forgetSingletons();
+        server = TestHost.prepare();
+        server.reset();
+    }
+
+    @Test
+    public void aCategoryTabListsThatCategorysPosts() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        find(news.findViewById(R.id.pager_tabs), "Sport").performClick();
+        TestHost.settle();
+
+        assertEquals(3, ((ViewPager) news.findViewById(R.id.vp_pager)).getCurrentItem());
+        assertEquals(ids(NEWS1 + "get_category_posts&id=4&count=100"), ids(adapter(news).getPosts()));
+        // the first page of recent posts is what related posts are topped up from
+        assertEquals(new HashSet<>(ids(NEWS1 + "get_recent_posts&count=10")),
+                new HashSet<>(ids(((MyApp) news.getApplication()).getRecentPosts())));
+    }
+
+    @Test
+    public void cachedPostsComeFirstAndNewerOnesBringTheNewPostsHint() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        // the posts kept from an earlier visit lack the newest one
+        List<Post> cached = PostsHolder.get().getPosts(0);
+        cached.remove(0);
+        View hint;
+        // the server answers only once the user has scrolled down
+        synchronized (server) {
+            drawerRow(news, "Home").performClick();
+            TestHost.settle();
+            assertEquals(ids(cached), ids(adapter(news).getPosts()));
+            list(news).scrollBy(0, 400);
+            hint = HomeTemplatesTest.page(news).getView().findViewById(R.id.txt_new_posts);
+            assertFalse(hint.isShown());
+        }
+        TestHost.settle();
+
+        assertTrue(hint.isShown());
+        assertEquals("New posts", ((TextView) hint).getText().toString());
+        assertEquals(ids(NEWS1 + "get_recent_posts&count=10"), ids(adapter(news).getPosts()));
+    }
+
+    @Test
+    public void pullingTheListDownEmptiesItAndReloadsTheFirstPage() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        RecyclerView list = list(news);
+        scrollToEnd(list);
+        assertEquals(25, adapter(news).getPosts().size());
+        list.scrollBy(0, -100000);
+
+        View refresh = HomeTemplatesTest.page(news).getView().findViewById(R.id.srl_root);
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        for (int y = 170; y <= 450; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 160, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 160, 450, 0));
+        TestHost.settle();
+        spinnerInPlace(refresh);
+        TestHost.settle();
+
+        assertFalse(((SwipeRefreshLayout) refresh).isRefreshing());
+        assertEquals(ids(NEWS1 + "get_recent_posts&count=10"), ids(adapter(news).getPosts()));
+    }
+
+    @Test
+    public void templateFourPicksItsCategoryFromTheDropDown() throws Exception {
+        Activity news = TestHost.start("COAST4");
+        news.findViewById(R.id.rel_toolbar_dropdown).performClick();
+        TestHost.settle();
+        ListView categories = news.findViewById(R.id.lv_categories);
+        assertTrue(categories.isShown());
+        View culture = find(categories, "Culture");
+        categories.performItemClick(culture, categories.getPositionForView(culture), 0);
+        TestHost.settle();
+
+        assertEquals(4, ((ViewPager) news.findViewById(R.id.vp_pager)).getCurrentItem());
+        assertEquals("Culture", ((TextView) news.findViewById(R.id.txt_dropdown_title)).getText().toString());
+        assertEquals(ids("http://news4.example/?json=get_category_posts&id=5&count=10"),
+                ids(adapter(news).getPosts()));
+    }
+
+    @Test
+    public void anRssSiteListsItsFeedAndHasNoPopularInTheDrawer() {
+        Activity start = TestHost.start(null);
+        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
+        start.findViewById(R.id.btn_see_the_magic).performClick();
+        TestHost.settle(1500, 5000);
+        TestHost.follow(start);
+        // the app is ready when it is opened again
+        Activity news = TestHost.start(null);
+
+        List<String> texts = TestHost.shownTexts(news);
+        assertTrue(texts.toString(), texts.containsAll(List.of("A weekend on the lake", "Travel", "Food")));
+        assertTrue(find(news.findViewById(R.id.rv_left_drawer), "Bookmarks") != null);
+        assertTrue(find(news.findViewById(R.id.rv_left_drawer), "Popular") == null);
+    }
+
+    /**
+     * A drawing pass calls View.onAnimationEnd when the refresh spinner reaches its place, which
+     * starts the refresh; Robolectric runs the animation but never makes that call.
+     */
+    static void spinnerInPlace(View refresh) throws Exception {
+        Field circle = SwipeRefreshLayout.class.getDeclaredField("mCircleView");
+        circle.setAccessible(true);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(circle.get(refresh));
+    }
+
+    /** The drawer's row with this title, opened as by a swipe from the edge and scrolled to. */
+    static View drawerRow(Activity news, String title) {
+        ((DrawerLayout) news.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        TestHost.settle();
+        RecyclerView drawer = news.findViewById(R.id.rv_left_drawer);
+        drawer.scrollBy(0, -10000);
+        View row;
+        while ((row = find(drawer, title)) == null) {
+            drawer.scrollBy(0, 200);
+            TestHost.settle(100, 1000);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The shown text view with this text inside the view, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
