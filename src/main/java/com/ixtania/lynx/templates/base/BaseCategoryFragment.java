@@ -97,11 +97,11 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
 
         txtNewPostsPresenter = new TxtNewPostsController(txtNewPosts, rvPosts, getActivity());
 
+        // Compared with app.getCurrentCategory() to tell whether this tab is the one on screen.
+        currentCategory = getArguments().getInt("position");
         newsAdapter = app.getCurrentTemplate().getNewsAdapter(activity, BaseCategoryFragment.this);
         postsWrapper = new PostsWrapper();
         postsWrapper.setPosts(new ArrayList<Post>());
-        // Compared with app.getCurrentCategory() to tell whether this tab is the one on screen.
-        currentCategory = getArguments().getInt("position");
 
         currentPage = 1;
         loadMore = false;

@@ -71,8 +71,7 @@ public abstract class BaseNewsAdapter extends
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		posts = new ArrayList<>();
 		items = new ArrayList<>();
-		// This runs before any addData call, so category is still 0 here and the category == 0
-		// check inside initAds passes.
+		// This runs before any addData call; the fragment already knows its tab.
 		initAds();
 
 	}
@@ -251,8 +250,13 @@ public abstract class BaseNewsAdapter extends
 	public void setData(List<Post> posts, int category) {
 		this.category = category;
 		this.posts.clear();
+		// A rate-us cell already shown stays, although its next time has been set.
+		boolean rateUsShown = items.contains("Rate");
 		items.clear();
 		addData(posts, category, true);
+		if (rateUsShown && RATE_US_STATIC_POSITION < items.size() && !items.contains("Rate")) {
+			items.add(RATE_US_STATIC_POSITION, "Rate");
+		}
 	}
 
 	/**
@@ -264,9 +268,9 @@ public abstract class BaseNewsAdapter extends
 	}
 
 	/**
-	 * Builds staticAds and their positions from the primary ad wrapper. An ad is kept only if it
-	 * is a BannerAd with a position not yet used and one of its categories matches the id of the
-	 * current news category. Lynx banner ads then overwrite entries at the same index.
+	 * Builds staticAds and their positions from the primary ad wrapper. Only the fragment of tab 0
+	 * gets ads: a BannerAd with a position not yet used and one of its categories matching that
+	 * tab's category id (0). Lynx banner ads then overwrite entries at the same index.
 	 */
 	public void initAds() {
 		adStaticPositions = new ArrayList<>();
@@ -283,7 +287,7 @@ public abstract class BaseNewsAdapter extends
 				for (NativeAd currentAd : AdsManager.get().getAdsWrapper()
 						.getAds()) {
 					if (currentAd.getType().equals("BannerAd")) {
-						if (this.category == 0
+						if (fragment.getCurrentCategory() == 0
 								&& !adStaticPositions.contains(currentAd
 										.getPosition())) {
 							if (currentAd.getAdCategories() != null) {
