@@ -18,7 +18,6 @@ import com.ixtania.lynx.activity.PostActivity;
 import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.models.NotificationWrapper;
-import com.ixtania.lynx.templates.base.BaseNewsActivity;
 
 /**
  * This {@code IntentService} does the actual handling of the GCM message.
@@ -122,7 +121,7 @@ public class GcmIntentService extends IntentService {
                                 app.setCurrentTemplate(app.instantiateTemplate(newTemplate));
 
                                 // start main Activity
-                                Intent intent2 = new Intent(getBaseContext(), BaseNewsActivity.class);
+                                Intent intent2 = new Intent(getBaseContext(), app.getCurrentTemplate().getNewsActivity());
                                 // NEW_TASK is required to start an activity from a service
                                 // context. CLEAR_TASK removes activities built with the old
                                 // template so none stays on the back stack.

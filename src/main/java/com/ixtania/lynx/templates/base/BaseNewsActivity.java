@@ -21,11 +21,13 @@ import butterknife.InjectView;
 
 import com.google.gson.JsonObject;
 import com.squareup.otto.Bus;
+import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.activity.BaseActivity;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.controllers.ViewerController;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.event.RefreshPostsList;
 import com.ixtania.lynx.fragment.AboutFragment;
 import com.ixtania.lynx.fragment.AlertsFragment;
 import com.ixtania.lynx.fragment.FavoritesFragment;
@@ -380,8 +382,10 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
 
     @Override
     public void onRefreshSuccess() {
+        // The shown post lists reload with the new master data.
+        MyApp.getBus().post(new RefreshPostsList());
         // RSS takes precedence when both the URL and the path are non-empty, and the API feed is
-        // used otherwise. With neither configured, this method does nothing.
+        // used otherwise. With neither configured, only the lists reload.
         if (!TextUtils.isEmpty(app.getRssUrl()) && !TextUtils.isEmpty(app.getRssPath())) {
             CategoriesManager.get().retrieveRssCategories(new IAsyncCallback<String>() {
                 @Override

@@ -113,12 +113,6 @@ public class NewsActivity extends BaseDrawerNewsActivity implements IDropDownLis
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        ddlController.setupDropDownMenu();
-    }
-
-    @Override
     public void setLogoFromMaster() {
         // Failures are printed and swallowed. Without master data, neither the drawer nor the
         // drop-down is rebuilt.
