@@ -72,7 +72,7 @@ final class NewsSites {
                 for (Map.Entry<String, JsonElement> inner : e.getValue().getAsJsonObject().entrySet()) {
                     site.master.getAsJsonObject(e.getKey()).add(inner.getKey(), inner.getValue());
                 }
-            } else if (!e.getKey().equals("posts") && !e.getKey().equals("premium")) {
+            } else if (!e.getKey().matches("posts|older|premium")) {
                 site.master.add(e.getKey(), e.getValue());
             }
         }
@@ -91,7 +91,8 @@ final class NewsSites {
                 shown.add(category);
             }
         }
-        generatePosts(data, site, shown, overrides.get("posts").getAsInt(), overrides.getAsJsonArray("premium"));
+        int older = overrides.has("older") ? overrides.get("older").getAsInt() : 0;
+        generatePosts(data, site, shown, overrides.get("posts").getAsInt(), older, overrides.getAsJsonArray("premium"));
         return site;
     }
 
@@ -112,12 +113,13 @@ final class NewsSites {
     }
 
     /**
-     * Post k (1 = oldest) gets a title from a subject and an event (shifted per site), a main
-     * category, a second one on every third post, two tags, an author, an image and a date
-     * hoursApart hours after post k-1.
+     * Post k (1 - older = oldest, count = newest) gets a title from a subject and an event (shifted
+     * per site), a main category, a second one on every third post, two tags, an author, an image
+     * and a date hoursApart hours after post k-1. The loop runs k 210 higher, a multiple of every
+     * list size, so the older posts' remainders stay positive.
      */
     private static void generatePosts(JsonObject data, Site site, List<JsonObject> categories, int count,
-                                      JsonArray premium) throws Exception {
+                                      int older, JsonArray premium) throws Exception {
         JsonArray subjects = data.getAsJsonArray("subjects");
         JsonArray events = data.getAsJsonArray("events");
         JsonArray sentences = data.getAsJsonArray("sentences");
@@ -128,7 +130,7 @@ final class NewsSites {
         long newest = format.parse(data.get("baseDate").getAsString()).getTime();
         long step = data.get("hoursApart").getAsLong() * 3600_000L;
 
-        for (int k = 1; k <= count; k++) {
+        for (int k = 211 - older; k <= count + 210; k++) {
             int index = k - 1 + 3 * (site.number - 1);
             String title = subjects.get(index % subjects.size()).getAsString() + " "
                     + events.get(index % events.size()).getAsString();
@@ -138,7 +140,7 @@ final class NewsSites {
             String second = sentences.get((k + 2) % sentences.size()).getAsString();
 
             JsonObject post = new JsonObject();
-            post.addProperty("id", site.number * 1000 + k);
+            post.addProperty("id", site.number * 1000 + k - 210);
             post.addProperty("type", "post");
             post.addProperty("slug", slug);
             post.addProperty("url", "http://" + site.host + "/" + slug + "/");
@@ -147,7 +149,7 @@ final class NewsSites {
             post.addProperty("content", "<p>" + first + "</p><p><img src=\"" + image + ".png\" alt=\"\"/></p><p>"
                     + second + "</p>");
             post.addProperty("excerpt", "<p>" + first + "</p>");
-            post.addProperty("date", format.format(new Date(newest - (count - k) * step)));
+            post.addProperty("date", format.format(new Date(newest - (count + 210 - k) * step)));
 
             JsonArray postCategories = new JsonArray();
             JsonObject main = categories.get(k % categories.size());
@@ -184,7 +186,7 @@ final class NewsSites {
             summary.add(first);
             custom.add("summary", summary);
             post.add("custom_fields", custom);
-            post.addProperty("premium", premium.contains(new JsonPrimitive(k)));
+            post.addProperty("premium", premium.contains(new JsonPrimitive(k - 210)));
             site.posts.add(post);
         }
         // tag post counts, then newest first
