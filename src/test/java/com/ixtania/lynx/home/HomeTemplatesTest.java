@@ -102,6 +102,8 @@ public class HomeTemplatesTest {
         RecyclerView list = list(news);
         assertEquals(layout, list.getLayoutManager().getClass());
         assertEquals(cell, list.getChildViewHolder(list.getChildAt(0)).getClass());
+        View image = list.getChildAt(0).findViewById(R.id.img_post_image);
+        assertTrue(image.isShown() && image.getHeight() > 0);
         assertEquals(ids(site + "?json=get_recent_posts&count=10"), ids(adapter(news).getPosts()));
 
         scrollToEnd(list);

@@ -49,11 +49,12 @@ public class Image implements Serializable {
 
     /**
      * Each call overwrites intWidth, replacing any value set through setWidth. The result is 0
-     * unless objWidth holds an Integer, and a null value also gives 0.
+     * unless objWidth holds a number (Gson reads JSON numbers as Double), and a null value also
+     * gives 0.
      */
     public int getWidth() {
         try {
-            intWidth = (Integer) objWidth;
+            intWidth = ((Number) objWidth).intValue();
             return intWidth;
         } catch (Exception ex) {
             intWidth = 0;
@@ -67,7 +68,7 @@ public class Image implements Serializable {
 
     public int getHeight() {
         try {
-            intHeight = (Integer) objHeight;
+            intHeight = ((Number) objHeight).intValue();
             return intHeight;
         } catch (Exception ex) {
             intHeight = 0;
