@@ -26,11 +26,12 @@ import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 import com.ixtania.lynx.widgets.CustomAdView;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,16 +42,26 @@ import java.util.List;
  * position and category, the interstitial, the in-article ads, and the counts sent with ad_data.
  */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AdsTest {
 
     private ReplacementServer server;
 
+    /** The network is up before the app's process starts. */
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        HomeTemplatesTest.forgetSingletons();
         server = TestHost.prepare();
         server.reset();
+    }
+
+    /** Each test ends as the app's process does. */
+    @After
+    public void tearDown() throws Exception {
+        HomeTemplatesTest.endProcess();
     }
 
     @Test

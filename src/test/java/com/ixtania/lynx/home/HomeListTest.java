@@ -29,11 +29,12 @@ import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.server.ReplacementServer;
 import com.ixtania.lynx.singletons.PostsHolder;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -42,18 +43,28 @@ import java.util.List;
 
 /** The home list of a site: its category pages, the cache, pull to refresh, an RSS site's feed. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeListTest {
 
     private static final String NEWS1 = "http://news1.example/?json=";
 
     private ReplacementServer server;
 
+    /** The network is up before the app's process starts. */
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        HomeTemplatesTest.forgetSingletons();
         server = TestHost.prepare();
         server.reset();
+    }
+
+    /** Each test ends as the app's process does. */
+    @After
+    public void tearDown() throws Exception {
+        HomeTemplatesTest.endProcess();
     }
 
     @Test

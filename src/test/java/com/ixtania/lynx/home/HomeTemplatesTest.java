@@ -23,6 +23,7 @@ import com.ixtania.lynx.templates.base.BaseNewsAdapter;
 import com.ixtania.lynx.templates.template1.NewsActivity;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,10 +77,19 @@ public class HomeTemplatesTest {
                 {"ISLND9", NewsActivity.class, type(t + "9.StandardPostViewHolder"), linear}});
     }
 
+    /**
+     * The app is made lazily, once prepare has the network up (a parameterized class's @BeforeClass
+     * runs outside the app's class loader).
+     */
     @Before
     public void setUp() throws Exception {
-        forgetSingletons();
         TestHost.prepare().reset();
+    }
+
+    /** Each test ends as the app's process does. */
+    @After
+    public void tearDown() throws Exception {
+        endProcess();
     }
 
     @Test
@@ -121,14 +131,14 @@ public class HomeTemplatesTest {
     }
 
     /**
-     * Robolectric makes a new MyApp for each test but keeps static fields, while a new process
-     * starts with none: the app's singletons (and Picasso's) are dropped before the app starts.
+     * Ends the app's process as the system does: Robolectric makes a new MyApp for each test but
+     * keeps static fields, so the app's singletons (and Picasso's) are dropped after each test.
      */
-    static void forgetSingletons() throws Exception {
-        for (String name : new String[]{"singletons.MasterDataManager", "singletons.CategoriesManager",
-                "singletons.AdsManager", "singletons.PostsHolder", "singletons.SessionManager",
-                "singletons.AnalyticsHelper", "data.CacheManager", "data.PostViewsLogger", "utils.FontManager",
-                "controllers.FBNativeAdManager"}) {
+    static void endProcess() throws Exception {
+        for (String name : new String[]{"MyApp", "singletons.MasterDataManager", "singletons.CategoriesManager",
+                "singletons.AdsManager", "singletons.AnalyticsHelper", "singletons.SessionManager",
+                "utils.FontManager", "singletons.PostsHolder", "data.CacheManager", "data.PostViewsLogger",
+                "controllers.FBNativeAdManager", "activity.BaseActivity"}) {
             forget(Class.forName("com.ixtania.lynx." + name));
         }
         forget(Picasso.class);
@@ -136,7 +146,8 @@ public class HomeTemplatesTest {
 
     private static void forget(Class<?> type) throws Exception {
         for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && !field.getType().isPrimitive()) {
                 field.setAccessible(true);
                 field.set(null, null);
             }

@@ -21,26 +21,32 @@ import android.widget.TextView;
 
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.server.ReplacementServer;
 import com.ixtania.lynx.templates.template1.NewsActivity;
 import com.ixtania.lynx.widgets.viewholder.RateUsViewHolder;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The rate-us cell of the recent list: when it comes, its stars and buttons, its dismissal. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RateUsTest {
+
+    /** The network is up before the app's process starts. */
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
-        HomeTemplatesTest.forgetSingletons();
         TestHost.prepare().reset();
         // the device has a mail app and the store
         IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
@@ -55,6 +61,12 @@ public class RateUsTest {
             apps.addActivityIfNotPresent(app);
             apps.addIntentFilterForActivity(app, filter);
         }
+    }
+
+    /** Each test ends as the app's process does. */
+    @After
+    public void tearDown() throws Exception {
+        HomeTemplatesTest.endProcess();
     }
 
     @Test

@@ -23,15 +23,17 @@ import com.ixtania.lynx.GcmIntentService;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.server.ReplacementServer;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -42,13 +44,23 @@ import java.nio.charset.StandardCharsets;
 
 /** Master-data refresh: the Lynx Refresh option, and a refresh push that changes the template. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RefreshTest {
+
+    /** The network is up before the app's process starts. */
+    @BeforeClass
+    public static void network() throws Exception {
+        ReplacementServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
-        HomeTemplatesTest.forgetSingletons();
         TestHost.prepare().reset();
+    }
+
+    /** Each test ends as the app's process does. */
+    @After
+    public void tearDown() throws Exception {
+        HomeTemplatesTest.endProcess();
     }
 
     @Test
