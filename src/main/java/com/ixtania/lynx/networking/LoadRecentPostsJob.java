@@ -84,7 +84,7 @@ public class LoadRecentPostsJob extends BaseJob {
                     // notifies the callback.
                     if (app.getMasterData().getShowLikesComments()) {
                         GetFacebookStatsJob job = new GetFacebookStatsJob(app, activity);
-                        job.getFacebookStats(mPostsWrapper, 0, page, true, true, callback);
+                        job.getFacebookStats(mPostsWrapper, 0, page, update, true, callback);
                     } else {
                         PostsHolder.get().insertPosts(0, page, mPostsWrapper.getPosts());
 
