@@ -19,19 +19,15 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 import com.ixtania.lynx.widgets.CustomAdView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,28 +37,7 @@ import java.util.List;
  * The site's ads through the ad stand-ins (Audience Network and AdMob never fill): list ads by
  * position and category, the interstitial, the in-article ads, and the counts sent with ad_data.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AdsTest {
-
-    private ReplacementServer server;
-
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    /** Each test ends as the app's process does. */
-    @After
-    public void tearDown() throws Exception {
-        HomeTemplatesTest.endProcess();
-    }
+public class AdsTest extends AppTestCase {
 
     @Test
     public void listAdsSitAtTheirPositionsOnTheRecentPageOnly() {

@@ -16,45 +16,23 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.fragment.AboutFragment;
 import com.ixtania.lynx.fragment.AlertsFragment;
 import com.ixtania.lynx.fragment.FavoritesFragment;
 import com.ixtania.lynx.fragment.PopularPostsFragment;
 import com.ixtania.lynx.templates.base.BaseIndexListFragment;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The home's left drawer: its rows, and the screen or category page each one opens. */
-@RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestHost.prepare().reset();
-    }
-
-    /** Each test ends as the app's process does. */
-    @After
-    public void tearDown() throws Exception {
-        HomeTemplatesTest.endProcess();
-    }
+public class DrawerTest extends AppTestCase {
 
     @Test
     public void eachRowOpensItsScreenAndACategoryRowMovesThePager() throws Exception {

@@ -22,19 +22,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.models.darko.Post;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.singletons.PostsHolder;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -42,30 +38,9 @@ import java.util.HashSet;
 import java.util.List;
 
 /** The home list of a site: its category pages, the cache, pull to refresh, an RSS site's feed. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
+public class HomeListTest extends AppTestCase {
 
     private static final String NEWS1 = "http://news1.example/?json=";
-
-    private ReplacementServer server;
-
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestHost.prepare();
-        server.reset();
-    }
-
-    /** Each test ends as the app's process does. */
-    @After
-    public void tearDown() throws Exception {
-        HomeTemplatesTest.endProcess();
-    }
 
     @Test
     public void aCategoryTabListsThatCategorysPosts() throws Exception {

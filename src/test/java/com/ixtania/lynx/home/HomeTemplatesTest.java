@@ -21,7 +21,6 @@ import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseCategoryFragment;
 import com.ixtania.lynx.templates.base.BaseNewsAdapter;
 import com.ixtania.lynx.templates.template1.NewsActivity;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +30,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,7 +86,7 @@ public class HomeTemplatesTest {
     /** Each test ends as the app's process does. */
     @After
     public void tearDown() throws Exception {
-        endProcess();
+        TestHost.endProcess();
     }
 
     @Test
@@ -127,30 +124,6 @@ public class HomeTemplatesTest {
             return Class.forName(name);
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
-        }
-    }
-
-    /**
-     * Ends the app's process as the system does: Robolectric makes a new MyApp for each test but
-     * keeps static fields, so the app's singletons (and Picasso's) are dropped after each test.
-     */
-    static void endProcess() throws Exception {
-        for (String name : new String[]{"MyApp", "singletons.MasterDataManager", "singletons.CategoriesManager",
-                "singletons.AdsManager", "singletons.AnalyticsHelper", "singletons.SessionManager",
-                "utils.FontManager", "singletons.PostsHolder", "data.CacheManager", "data.PostViewsLogger",
-                "controllers.FBNativeAdManager", "activity.BaseActivity"}) {
-            forget(Class.forName("com.ixtania.lynx." + name));
-        }
-        forget(Picasso.class);
-    }
-
-    private static void forget(Class<?> type) throws Exception {
-        for (Field field : type.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                    && !field.getType().isPrimitive()) {
-                field.setAccessible(true);
-                field.set(null, null);
-            }
         }
     }
 

@@ -19,36 +19,26 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.server.ReplacementServer;
+
 import com.ixtania.lynx.templates.template1.NewsActivity;
 import com.ixtania.lynx.widgets.viewholder.RateUsViewHolder;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The rate-us cell of the recent list: when it comes, its stars and buttons, its dismissal. */
-@RunWith(RobolectricTestRunner.class)
-public class RateUsTest {
+public class RateUsTest extends AppTestCase {
 
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
+    /** The device has a mail app and the store. */
     @Before
-    public void setUp() throws Exception {
-        TestHost.prepare().reset();
-        // the device has a mail app and the store
+    public void mailAndStore() throws Exception {
         IntentFilter mail = new IntentFilter(Intent.ACTION_SEND);
         mail.addDataType("message/rfc822");
         IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
@@ -61,12 +51,6 @@ public class RateUsTest {
             apps.addActivityIfNotPresent(app);
             apps.addIntentFilterForActivity(app, filter);
         }
-    }
-
-    /** Each test ends as the app's process does. */
-    @After
-    public void tearDown() throws Exception {
-        HomeTemplatesTest.endProcess();
     }
 
     @Test

@@ -19,19 +19,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.GcmIntentService;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
-import com.ixtania.lynx.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -43,25 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Master-data refresh: the Lynx Refresh option, and a refresh push that changes the template. */
-@RunWith(RobolectricTestRunner.class)
-public class RefreshTest {
-
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws Exception {
-        ReplacementServer.start();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        TestHost.prepare().reset();
-    }
-
-    /** Each test ends as the app's process does. */
-    @After
-    public void tearDown() throws Exception {
-        HomeTemplatesTest.endProcess();
-    }
+public class RefreshTest extends AppTestCase {
 
     @Test
     public void theRefreshOptionReloadsTheMasterAndTheList() throws Exception {
