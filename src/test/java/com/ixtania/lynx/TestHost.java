@@ -156,6 +156,31 @@ public final class TestHost {
         }
     }
 
+    /** The text view inside this view whose text is this text, or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or the row around it that takes the tap, as a user does; then settles. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
     /** The texts of the shown views of this activity, in layout order. */
     public static List<String> shownTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

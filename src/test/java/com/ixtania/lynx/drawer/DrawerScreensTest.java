@@ -15,9 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,7 +52,7 @@ public class DrawerScreensTest extends AppTestCase {
         assertTrue(texts.indexOf("City council wins a regional award")
                 < texts.indexOf("The river festival draws record crowds"));
 
-        click(find(screen(news), "The river festival draws record crowds"));
+        TestHost.tap(TestHost.find(screen(news), "The river festival draws record crowds"));
         Activity details = TestHost.follow(news);
         assertEquals(DetailPostActivity.class, details.getClass());
         ViewPager pager = details.findViewById(R.id.vp_fragments);
@@ -118,12 +116,12 @@ public class DrawerScreensTest extends AppTestCase {
         assertTrue(texts.contains("Report inappropriate content"));
         assertNotNull(((ImageView) screen(news).findViewById(R.id.img_logo)).getDrawable());
 
-        click(find(screen(news), "Powered by our app builder"));
+        TestHost.tap(TestHost.find(screen(news), "Powered by our app builder"));
         Intent site = Shadows.shadowOf(news).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals("http://news-platform.example/", site.getDataString());
 
-        click(find(screen(news), "Send feedback"));
+        TestHost.tap(TestHost.find(screen(news), "Send feedback"));
         Intent mail = Shadows.shadowOf(news).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("editor@news1.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Feedback: " + news.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -142,7 +140,7 @@ public class DrawerScreensTest extends AppTestCase {
 
     /** Taps the alerts icon and does the system's part, keeping hold of the activity's lifecycle. */
     private static ActivityController<AlertsActivity> openAlertsActivity(Activity news) {
-        click(news.findViewById(R.id.action_alerts));
+        TestHost.tap(news.findViewById(R.id.action_alerts));
         Intent next = Shadows.shadowOf(news).getNextStartedActivity();
         assertEquals(AlertsActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<AlertsActivity> controller = Robolectric.buildActivity(AlertsActivity.class, next).setup();
@@ -153,7 +151,7 @@ public class DrawerScreensTest extends AppTestCase {
     private static void openFromDrawer(Activity news, String item) {
         ((DrawerLayout) news.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         TestHost.settle();
-        click(find(news.findViewById(R.id.rv_left_drawer), item));
+        TestHost.tap(TestHost.find(news.findViewById(R.id.rv_left_drawer), item));
     }
 
     /** The fragment shown in the screen's main frame. */
@@ -163,34 +161,10 @@ public class DrawerScreensTest extends AppTestCase {
     }
 
     private static SwitchCompat alertSwitch(View screen, String label) {
-        return ((View) find(screen, label).getParent()).findViewById(R.id.sc_alert);
+        return ((View) TestHost.find(screen, label).getParent()).findViewById(R.id.sc_alert);
     }
 
     private static MyApp app() {
         return (MyApp) RuntimeEnvironment.getApplication();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the row around it that takes the tap. */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestHost.settle();
     }
 }

@@ -17,7 +17,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class HomeListTest extends AppTestCase {
     @Test
     public void aCategoryTabListsThatCategorysPosts() throws Exception {
         Activity news = TestHost.start("404TFF");
-        find(news.findViewById(R.id.pager_tabs), "Sport").performClick();
+        TestHost.find(news.findViewById(R.id.pager_tabs), "Sport").performClick();
         TestHost.settle();
 
         assertEquals(3, ((ViewPager) news.findViewById(R.id.vp_pager)).getCurrentItem());
@@ -108,7 +107,7 @@ public class HomeListTest extends AppTestCase {
         TestHost.settle();
         ListView categories = news.findViewById(R.id.lv_categories);
         assertTrue(categories.isShown());
-        View culture = find(categories, "Culture");
+        View culture = TestHost.find(categories, "Culture");
         categories.performItemClick(culture, categories.getPositionForView(culture), 0);
         TestHost.settle();
 
@@ -130,8 +129,8 @@ public class HomeListTest extends AppTestCase {
 
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("A weekend on the lake", "Travel", "Food")));
-        assertTrue(find(news.findViewById(R.id.rv_left_drawer), "Bookmarks") != null);
-        assertTrue(find(news.findViewById(R.id.rv_left_drawer), "Popular") == null);
+        assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Bookmarks") != null);
+        assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Popular") == null);
     }
 
     /**
@@ -153,7 +152,7 @@ public class HomeListTest extends AppTestCase {
         RecyclerView drawer = news.findViewById(R.id.rv_left_drawer);
         drawer.scrollBy(0, -10000);
         View row;
-        while ((row = find(drawer, title)) == null) {
+        while ((row = TestHost.find(drawer, title)) == null) {
             drawer.scrollBy(0, 200);
             TestHost.settle(100, 1000);
         }
@@ -161,21 +160,5 @@ public class HomeListTest extends AppTestCase {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** The shown text view with this text inside the view, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.ixtania.lynx.home;
 
-import static com.ixtania.lynx.home.HomeListTest.find;
 import static com.ixtania.lynx.home.HomeTemplatesTest.adapter;
 import static com.ixtania.lynx.home.HomeTemplatesTest.ids;
 import static com.ixtania.lynx.home.HomeTemplatesTest.list;
@@ -61,7 +60,7 @@ public class RefreshTest extends AppTestCase {
         TestHost.settle();
 
         assertNull(((FragmentActivity) news).getSupportFragmentManager().findFragmentByTag("refresh_dialog"));
-        assertNotNull(find(news.findViewById(R.id.rv_left_drawer), "Most read"));
+        assertNotNull(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Most read"));
         assertEquals(ids("http://news1.example/?json=get_recent_posts&count=10"), ids(adapter(news).getPosts()));
     }
 

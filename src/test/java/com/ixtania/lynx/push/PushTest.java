@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,7 +84,7 @@ public class PushTest extends AppTestCase {
         post("http://lynx-api.example/rss/update_master", "application/json", update.toString());
 
         push("{\"code\":\"404TFF\",\"pushType\":\"refreshApp\",\"templateId\":1}", null);
-        assertNotNull(find(news.findViewById(R.id.rv_left_drawer), "Most read"));
+        assertNotNull(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Most read"));
     }
 
     @Test
@@ -171,20 +170,5 @@ public class PushTest extends AppTestCase {
                 collectWeb(((ViewGroup) view).getChildAt(i), text);
             }
         }
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,8 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
@@ -38,7 +36,7 @@ public class SearchTest extends AppTestCase {
         assertTrue(cloud.containsAll(Arrays.asList("Summer", "Elections", "Startups", "Transport", "Football",
                 "Festivals")));
 
-        click(find(tags, "Summer"));
+        TestHost.tap(TestHost.find(tags, "Summer"));
         Activity results = TestHost.follow(news);
         assertEquals(SearchActivity.class, results.getClass());
         List<String> texts = TestHost.shownTexts(results);
@@ -46,7 +44,7 @@ public class SearchTest extends AppTestCase {
         assertTrue(texts.contains("The harbour plans a busy summer"));
         assertTrue(texts.contains("A local startup plans a busy summer"));
 
-        click(find(results.findViewById(R.id.rv_results), "The harbour plans a busy summer"));
+        TestHost.tap(TestHost.find(results.findViewById(R.id.rv_results), "The harbour plans a busy summer"));
         Activity details = TestHost.follow(results);
         assertEquals(DetailPostActivity.class, details.getClass());
         ViewPager pager = details.findViewById(R.id.vp_fragments);
@@ -99,31 +97,7 @@ public class SearchTest extends AppTestCase {
 
     /** Taps the toolbar's search icon; returns the tag cloud. */
     private static View openSearch(Activity news) {
-        click(news.findViewById(R.id.action_search));
+        TestHost.tap(news.findViewById(R.id.action_search));
         return news.findViewById(R.id.lv_tags);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the row around it that takes the tap. */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestHost.settle();
     }
 }
