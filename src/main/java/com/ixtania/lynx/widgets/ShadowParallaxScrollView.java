@@ -3,29 +3,21 @@ package com.ixtania.lynx.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ScrollView;
 
 import com.ixtania.lynx.R;
-import com.ixtania.lynx.interfaces.IScrollListener;
 
 /**
  * Details ScrollView with a parallax header: the post image (img_post_image) moves at half the
  * scroll speed, so it lags behind the text, and a fading edge shades content scrolled under the
  * top. Every scroll change is also reported to the listener.
  */
-public class ShadowParallaxScrollView extends ScrollView {
+public class ShadowParallaxScrollView extends CustomScrollView {
 
     private static final float PARALLAX_FACTOR = 0.5f;
-
-    private IScrollListener listener;
 
     public ShadowParallaxScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalFadingEdgeEnabled(true);
-    }
-
-    public void setListener(IScrollListener listener) {
-        this.listener = listener;
     }
 
     @Override
@@ -36,13 +28,10 @@ public class ShadowParallaxScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
         View header = findViewById(R.id.img_post_image);
         if (header != null && header.getVisibility() == View.VISIBLE) {
             header.setTranslationY(Math.max(0, t) * PARALLAX_FACTOR);
         }
-        if (listener != null) {
-            listener.onScroll(l, t, oldl, oldt);
-        }
+        super.onScrollChanged(l, t, oldl, oldt);
     }
 }

@@ -55,12 +55,7 @@ final class LynxBackend {
     }
 
     private JsonObject app(String code) {
-        for (JsonElement e : apps) {
-            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code == null ? "" : code.trim())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(apps, "code", code);
     }
 
     private JsonObject master(JsonObject app) {
@@ -77,7 +72,12 @@ final class LynxBackend {
     }
 
     private JsonObject user(String key, String value) {
-        for (JsonElement e : users) {
+        return find(users, key, value);
+    }
+
+    /** The entry of the list whose key has this value, ignoring case and spaces around it, or null. */
+    private static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
             if (e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(value == null ? "" : value.trim())) {
                 return e.getAsJsonObject();
             }

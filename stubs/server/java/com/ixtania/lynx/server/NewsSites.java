@@ -134,7 +134,7 @@ final class NewsSites {
             int index = k - 1 + 3 * (site.number - 1);
             String title = subjects.get(index % subjects.size()).getAsString() + " "
                     + events.get(index % events.size()).getAsString();
-            String slug = title.toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+            String slug = RssBlog.slug(title);
             String image = "http://" + site.host + "/images/" + slug;
             String first = sentences.get(k % sentences.size()).getAsString();
             String second = sentences.get((k + 2) % sentences.size()).getAsString();

@@ -149,7 +149,8 @@ final class RssBlog {
         return "";
     }
 
-    private static String slug(String title) {
+    /** The title in lower case with each run of other characters as one dash. */
+    static String slug(String title) {
         return title.toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
     }
 
