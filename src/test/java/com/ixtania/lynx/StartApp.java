@@ -7,12 +7,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.ixtania.lynx.activity.StartActivity;
-import com.ixtania.lynx.server.ReplacementServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,19 +21,11 @@ import java.io.IOException;
  * server running, lets the app settle, prints the shown screen's texts and saves a screenshot to
  * target/screen.png. The system properties "code" and "newApp" become the intent extras.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-
-    /** The network is up before the app's process starts. */
-    @BeforeClass
-    public static void network() throws IOException {
-        ReplacementServer.start();
-    }
+public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws IOException {
-        TestHost.prepare();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
         if (System.getProperty("code") != null) {
             intent.putExtra("code", System.getProperty("code"));

@@ -1,6 +1,8 @@
 package com.ixtania.lynx;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -154,6 +157,29 @@ public final class TestHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /**
+     * Delivers a push as the system does: the broadcast to the receiver, with the "message" extra
+     * and the "code" extra when code is not null, then the service it starts; then settles.
+     */
+    public static void push(String message, String code) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+        push.putExtra("message", message);
+        if (code != null) {
+            push.putExtra("code", code);
+        }
+        app.sendBroadcast(push);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        Assert.assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
+        GcmIntentService service = Robolectric.buildService(GcmIntentService.class, started).create()
+                .startCommand(0, 1).get();
+        Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+        looper.setAccessible(true);
+        Shadows.shadowOf((Looper) looper.get(service)).idle();
+        settle();
     }
 
     /** The text view inside this view whose text is this text, or null. */

@@ -71,9 +71,7 @@ public class CustomizeTest extends AppTestCase {
         assertTrue(texts(window).containsAll(Arrays.asList("Tabs", "3 of 9")));
         assertNotNull(((ImageView) window.findViewById(R.id.img_phone_screen)).getDrawable());
 
-        tap(window.findViewById(R.id.txt_tab_colors));
-        tap(row(window, R.id.rv_colors, "Header"));
-        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        View picker = openHeaderPicker(news, window);
         assertEquals("2E7D32", text(picker, R.id.et_color_value_hex));
         ((EditText) picker.findViewById(R.id.et_color_value_hex)).setText("336699");
         assertEquals("51", text(picker, R.id.et_color_value_red));
@@ -125,9 +123,7 @@ public class CustomizeTest extends AppTestCase {
     public void refreshKeepsOrDiscardsLocalChanges() {
         Activity news = TestHost.start("VALLEY");
         View window = openCustomize(news);
-        tap(window.findViewById(R.id.txt_tab_colors));
-        tap(row(window, R.id.rv_colors, "Header"));
-        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        View picker = openHeaderPicker(news, window);
         ((EditText) picker.findViewById(R.id.et_color_value_hex)).setText("336699");
         tap(picker.findViewById(R.id.btn_set_color));
         tap(window.findViewById(R.id.img_apply_changes));
@@ -144,9 +140,7 @@ public class CustomizeTest extends AppTestCase {
     public void colourPickerClampsRgbAndDismissKeepsTheColour() {
         Activity news = TestHost.start("VALLEY");
         View window = openCustomize(news);
-        tap(window.findViewById(R.id.txt_tab_colors));
-        tap(row(window, R.id.rv_colors, "Header"));
-        View picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
+        View picker = openHeaderPicker(news, window);
         ((EditText) picker.findViewById(R.id.et_color_value_red)).setText("300");
         assertEquals("255", text(picker, R.id.et_color_value_red));
         assertEquals("FF7D32", text(picker, R.id.et_color_value_hex));
@@ -178,6 +172,13 @@ public class CustomizeTest extends AppTestCase {
         tap(news.findViewById(R.id.img_lynx_options));
         tap(news.findViewById(R.id.txt_lynx_customize));
         return dialog(news, "customize_fragment").getDialog().getWindow().getDecorView();
+    }
+
+    /** The colour picker of the Header row, from the Colors tab of the Customize window. */
+    private static View openHeaderPicker(Activity news, View window) {
+        tap(window.findViewById(R.id.txt_tab_colors));
+        tap(row(window, R.id.rv_colors, "Header"));
+        return dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
     }
 
     private static void refreshAndChoose(Activity news, int choice) {
