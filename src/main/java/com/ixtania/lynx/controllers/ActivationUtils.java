@@ -248,7 +248,7 @@ public class ActivationUtils {
         app.getApiLynxPress().activateCode(code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                handlePostExecute(app, activity, sRssDataFetched, response.body().toString(), code.toUpperCase(), iActivateListener);
+                handlePostExecute(app, activity, sRssDataFetched, response.body() == null ? null : response.body().toString(), code.toUpperCase(), iActivateListener);
             }
 
             @Override

@@ -126,7 +126,7 @@ public class ViewerController {
 			app.getApiLynxPress().activateCode(code).enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-					handlePostExecute(activity, response.body().toString(), code, restartActivityListener, iHideDialogsListener, iActivationErrorListener);
+					handlePostExecute(activity, response.body() == null ? null : response.body().toString(), code, restartActivityListener, iHideDialogsListener, iActivationErrorListener);
 				}
 
 				@Override

@@ -111,7 +111,7 @@ public class CategoriesManager {
                         SharedPreferencesHelper.putString(app, "categories", response.body().toString());
                         initCategories(categoriesWrapper.getCategories());
                     } else {
-                        AlertUtils.shortToast(app,  R.string.err_master_data_not_loaded);
+                        initCategoriesFromLocalStorage();
                     }
                 }
 

@@ -95,7 +95,7 @@ public class MasterDataManager {
                     masterDataString, MasterWrapper.class
             );
 
-            setMasterData(masterWrapper.getData());
+            setMasterData(masterWrapper != null ? masterWrapper.getData() : null);
 
             // getMasterData() returns the override when one is set, so template and fonts come
             // from it in that case.
@@ -304,7 +304,7 @@ public class MasterDataManager {
 
                     MasterWrapper masterWrapper = app.getGson().fromJson(masterDataString,
                             MasterWrapper.class);
-                    setMasterData(masterWrapper.getData());
+                    setMasterData(masterWrapper != null ? masterWrapper.getData() : null);
 
                     if (getMasterData() != null) {
                         //init fonts
@@ -478,6 +478,9 @@ public class MasterDataManager {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AlertUtils.shortToast(app, R.string.err_verification_failed);
+                if (callback != null) {
+                    callback.onRefreshFailure();
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,16 +19,25 @@ import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.singletons.CategoriesManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Master-data refresh: the Lynx Refresh option, and refresh pushes with the same or a new template. */
+/**
+ * Master-data refresh: the Lynx Refresh option, and refresh pushes with the same or a new template;
+ * the categories fetched with the master at start.
+ */
 public class RefreshTest extends AppTestCase {
 
     @Test
@@ -67,6 +77,60 @@ public class RefreshTest extends AppTestCase {
         assertEquals(4, ((MyApp) shown.getApplication()).getMasterData().getTemplate());
         assertEquals("Recent", ((TextView) shown.findViewById(R.id.txt_dropdown_title)).getText().toString());
         assertEquals(ids("http://news1.example/?json=get_recent_posts&count=10"), ids(adapter(shown).getPosts()));
+    }
+
+    @Test
+    public void aRefreshOfAnRssSiteEndsWhenTheNetworkIsDown() throws IOException {
+        Activity start = TestHost.start(null);
+        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
+        start.findViewById(R.id.btn_see_the_magic).performClick();
+        TestHost.settle(1500, 5000);
+        TestHost.follow(start);
+        Activity news = TestHost.start(null);
+
+        ReplacementServer.stop();
+        news.findViewById(R.id.img_lynx_options).performClick();
+        TestHost.settle();
+        news.findViewById(R.id.txt_lynx_refresh).performClick();
+        TestHost.settle();
+        server = ReplacementServer.start();
+
+        assertNull(((FragmentActivity) news).getSupportFragmentManager().findFragmentByTag("refresh_dialog"));
+    }
+
+    @Test
+    public void categoriesTheServerFailsToSendComeFromTheStoredCopy() throws Exception {
+        TestHost.start("404TFF");
+        int count = CategoriesManager.get().getNewsCategories().size();
+        CategoriesManager.get().setNewsCategories(null);
+
+        // the categories are fetched with the master when the app starts next
+        server = whileServersAnswer(503, () -> {
+            CategoriesManager.get().retrieveCategoriesFromPlugin();
+            TestHost.settle();
+        });
+
+        assertEquals(count, CategoriesManager.get().getNewsCategories().size());
+    }
+
+    /**
+     * Runs the action while every host answers with this status and no body, as servers under
+     * maintenance do; returns the replacement server, up again afterwards.
+     */
+    public static ReplacementServer whileServersAnswer(int status, Runnable action) throws IOException {
+        ReplacementServer.stop();
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        down.start();
+        try {
+            action.run();
+        } finally {
+            down.stop(0);
+        }
+        return ReplacementServer.start();
     }
 
     /** The publisher renames Popular in the drawer meanwhile. */

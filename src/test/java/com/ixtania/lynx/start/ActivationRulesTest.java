@@ -19,14 +19,17 @@ import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.event.MasterDataEvent;
+import com.ixtania.lynx.home.RefreshTest;
 import com.ixtania.lynx.models.darko.MasterData;
 
 import com.ixtania.lynx.singletons.MasterDataManager;
+import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.ixtania.lynx.utils.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.HashSet;
@@ -51,6 +54,26 @@ public class ActivationRulesTest extends AppTestCase {
         assertEquals("This code is not valid", error(start));
         assertEquals("code=ZZZZZZ", server.lastReceived("lynx-api.example/demo/verify"));
         assertNull(pref("apiUrlKey"));
+    }
+
+    @Test
+    public void aCodeTheServerAnswersWithAnErrorStatusShowsTheInvalidCodeError() throws Exception {
+        Activity start = type(TestHost.start(null), "VALLEY");
+        server = RefreshTest.whileServersAnswer(503, () -> click(start, start.findViewById(R.id.btn_see_the_magic)));
+
+        assertEquals("This code is not valid", error(start));
+    }
+
+    @Test
+    public void switchingAppsWhenTheServerAnswersWithAnErrorStatusShowsTheInvalidCodeError() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        // what My Lynx does when one of the user's apps is tapped
+        server = RefreshTest.whileServersAnswer(503, () -> {
+            ((BaseNewsActivity) news).changeApp("VALLEY", "http://news2.example/");
+            TestHost.settle();
+        });
+
+        assertEquals("This code is not valid", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
