@@ -173,9 +173,11 @@ public class GcmIntentService extends IntentService {
                     }
                 }
             }
-            // Release the wake lock provided by the WakefulBroadcastReceiver.
-            GcmBroadcastReceiver.completeWakefulIntent(intent);
         } catch (Exception x) {
+        } finally {
+            // Release the wake lock provided by the WakefulBroadcastReceiver, also after an early
+            // return or an exception.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
@@ -206,6 +208,8 @@ public class GcmIntentService extends IntentService {
             mBuilder.setLargeIcon(BitmapFactory.decodeResource(this
                     .getResources(), R.drawable.app_icon));
 
+            // setDefaults replaces the flags each time, so they are gathered first and set once.
+            int defaults = Notification.DEFAULT_LIGHTS;
             /*
              * if wrapper is null -> since push notification is coming from a
              * legacy code (not JSON)
@@ -216,18 +220,18 @@ public class GcmIntentService extends IntentService {
                 // Only the exact string "1" enables sound. Null or any other value leaves it off,
                 // and vibrate below follows the same rule.
                 if ("1".equals(wrapper.getPushSound())) {
-                    mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                    defaults |= Notification.DEFAULT_SOUND;
                     mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                 }
                 if ("1".equals(wrapper.getPushVibrate())) {
-                    mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+                    defaults |= Notification.DEFAULT_VIBRATE;
                 }
             } else {
-                mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+                defaults |= Notification.DEFAULT_SOUND;
                 mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-                mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
+                defaults |= Notification.DEFAULT_VIBRATE;
             }
-            mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
+            mBuilder.setDefaults(defaults);
             //high priority
             mBuilder.setPriority(Notification.PRIORITY_HIGH);
 

@@ -1,6 +1,7 @@
 package com.ixtania.lynx.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.ixtania.lynx.activity.PostActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Pushes through GcmBroadcastReceiver and GcmIntentService: new posts, other apps' codes, legacy codes (app refreshes: home.RefreshTest). */
@@ -48,6 +50,23 @@ public class PushTest extends AppTestCase {
         TestHost.push("{\"code\":\"NORTH5\",\"pushType\":\"newPost\",\"open\":\"detail\",\"postId\":\"5010\","
                 + "\"content\":\"Not for this app\"}", null);
         assertNull(notification());
+    }
+
+    @Test
+    public void aDroppedPushLetsTheDeviceSleepAgain() throws Exception {
+        TestHost.start("404TFF");
+        TestHost.push("{\"code\":\"NORTH5\",\"pushType\":\"newPost\",\"open\":\"detail\",\"postId\":\"5010\","
+                + "\"content\":\"Not for this app\"}", null);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void aPushWithSoundAndVibrationGetsBoth() throws Exception {
+        TestHost.start("404TFF");
+        TestHost.push("{\"code\":\"404TFF\",\"pushType\":\"newPost\",\"open\":\"detail\",\"postId\":\"1020\","
+                + "\"content\":\"Fresh from the library\",\"push_sound\":\"1\",\"push_vibrate\":\"1\"}", null);
+        assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS,
+                notification().defaults);
     }
 
     @Test
