@@ -105,7 +105,8 @@ public class AdsManager {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         //remove saved ad clicks and views, they are posted
-                        AdUtils.resetAdClicksViews(app);
+                        if (response.isSuccessful())
+                            AdUtils.resetAdClicksViews(app);
                     }
 
                     @Override

@@ -110,6 +110,24 @@ public class AdsTest extends AppTestCase {
         assertEquals(1, counts.get("clicks").getAsInt());
     }
 
+    @Test
+    public void countsTheServerFailedToTakeAreSentNextTime() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        cell(news, 4).findViewById(R.id.ad_view_custom).performClick();
+        TestHost.settle();
+        server = RefreshTest.whileServersAnswer(503, () -> {
+            AdsManager.get().sendAdInfo();
+            TestHost.settle();
+        });
+
+        AdsManager.get().sendAdInfo();
+        TestHost.settle();
+
+        JsonObject counts = JsonParser.parseString(server.lastReceived("news1.example/ad_data")).getAsJsonObject()
+                .getAsJsonArray("clicksViewsList").get(0).getAsJsonObject();
+        assertEquals(1, counts.get("clicks").getAsInt());
+    }
+
     /** The list's cell at this position, scrolled to. */
     private static View cell(Activity news, int position) {
         list(news).scrollToPosition(position);
