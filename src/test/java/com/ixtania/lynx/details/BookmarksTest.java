@@ -54,9 +54,13 @@ public class BookmarksTest extends AppTestCase {
 
         RecyclerView bookmarks = (RecyclerView) list.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_home_list).getView().findViewById(R.id.rv_posts);
+        // the rows, with their images, reach below the screen
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < bookmarks.getChildCount(); i++) {
-            titles.add(((TextView) bookmarks.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
+        for (int i = 0; i < bookmarks.getAdapter().getItemCount(); i++) {
+            bookmarks.scrollToPosition(i);
+            TestHost.settle();
+            View row = bookmarks.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         }
         assertEquals(List.of("City council wins a regional award", "A local startup faces tough questions",
                 "The river festival draws record crowds"), titles);
@@ -67,6 +71,19 @@ public class BookmarksTest extends AppTestCase {
         assertEquals(List.of("City council wins a regional award", "The river festival draws record crowds"),
                 stored(list));
         assertEquals(2, bookmarks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSavedPostsImageShowsOnTheBookmarksScreen() {
+        FragmentActivity list = (FragmentActivity) TestHost.start("404TFF");
+        post(list, "The river festival draws record crowds").performLongClick();
+        PostDetailsTest.row((RecyclerView) list.findViewById(R.id.rv_left_drawer), "Bookmarks").performClick();
+        TestHost.settle();
+
+        RecyclerView bookmarks = (RecyclerView) list.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_home_list).getView().findViewById(R.id.rv_posts);
+        View image = bookmarks.getChildAt(0).findViewById(R.id.img_post_image);
+        assertTrue(image.isShown() && image.getHeight() > 0);
     }
 
     @Test

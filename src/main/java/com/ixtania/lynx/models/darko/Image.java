@@ -48,13 +48,14 @@ public class Image implements Serializable {
     }
 
     /**
-     * Each call overwrites intWidth, replacing any value set through setWidth. The result is 0
-     * unless objWidth holds a number (Gson reads JSON numbers as Double), and a null value also
-     * gives 0.
+     * A number in objWidth (Gson reads JSON numbers as Double) overwrites intWidth, replacing any
+     * value set through setWidth. Without one, as on rows loaded from the database, the stored
+     * intWidth is returned; any other value gives 0.
      */
     public int getWidth() {
         try {
-            intWidth = ((Number) objWidth).intValue();
+            if (objWidth != null)
+                intWidth = ((Number) objWidth).intValue();
             return intWidth;
         } catch (Exception ex) {
             intWidth = 0;
@@ -68,7 +69,8 @@ public class Image implements Serializable {
 
     public int getHeight() {
         try {
-            intHeight = ((Number) objHeight).intValue();
+            if (objHeight != null)
+                intHeight = ((Number) objHeight).intValue();
             return intHeight;
         } catch (Exception ex) {
             intHeight = 0;
