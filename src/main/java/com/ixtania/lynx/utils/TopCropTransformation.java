@@ -58,8 +58,10 @@ public class TopCropTransformation implements Transformation
 
             int cropHeight = (heightTransformation < galleryHeight)?(int)heightTransformation:galleryHeight;
             result = Bitmap.createBitmap(transformedBitmap, 0, 0, deviceWidth, cropHeight);
-            // Picasso requires the source to be recycled when a different bitmap is returned.
-            source.recycle();
+            // Picasso requires the source to be recycled when a different bitmap is returned; an
+            // immutable source that needs no scaling or cropping comes back as the result itself.
+            if (result != source)
+                source.recycle();
         }
         else if (sourceHeight < sourceWidth)
         {
@@ -80,7 +82,8 @@ public class TopCropTransformation implements Transformation
                         (int) galleryHeight, true);
 
                 result = Bitmap.createBitmap(transformedBitmap, (int) cropWidth, 0, deviceWidth, UIUtils.dpToPx(height, context));
-                source.recycle();
+                if (result != source)
+                    source.recycle();
             }
         }
 

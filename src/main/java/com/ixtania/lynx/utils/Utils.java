@@ -450,6 +450,8 @@ public class Utils {
                 }
             }
             return dir.delete();
+        } else if (dir != null && dir.isFile()) {
+            return dir.delete();
         } else {
             return false;
         }
