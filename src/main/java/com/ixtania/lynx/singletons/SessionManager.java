@@ -50,7 +50,7 @@ public class SessionManager {
             sessionWrapper.getSession().setModelDevice(Utils.getDeviceName());
 
             sessionWrapper.getSession().setTimeStart(
-                    DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+                    DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
 
             sessionWrapper.getSession().setLongitude("");
             sessionWrapper.getSession().setLatitude("");
@@ -90,7 +90,7 @@ public class SessionManager {
 
             // add time stop
             this.sessionWrapper.getSession().setTimeStop(
-                    DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+                    DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
 
             // Data is sent only with a stored registration token and an app code. The wrapper is
             // not cleared afterwards, so later additions go into the same session until

@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.preference.PreferenceManager;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
@@ -16,7 +22,11 @@ import com.ixtania.lynx.templates.template1.NewsActivity;
 
 import org.junit.Test;
 
+import java.time.Instant;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /** The single-site build (mvn -Psinglesite): the app opens the site its api_url names. */
 public class SingleSiteTest extends AppTestCase {
@@ -31,5 +41,29 @@ public class SingleSiteTest extends AppTestCase {
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("The river festival draws record crowds", "Recent", "City")));
         assertNull(server.lastReceived("lynx-api.example/demo/verify"));
+    }
+
+    @Test
+    public void anAfternoonSessionIsSentWithItsAfternoonTimes() {
+        TimeZone zone = TimeZone.getDefault();
+        // the device is where it is just past 14:00 now
+        long day = TimeUnit.DAYS.toMillis(1);
+        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.HOURS.toMillis(14) - Instant.now().toEpochMilli() % day),
+                "Afternoon"));
+        try {
+            Activity news = TestHost.start(null);
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(news);
+            instrumentation.callActivityOnStop(news);
+            instrumentation.callActivityOnDestroy(news);
+            TestHost.settle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        JsonObject session = JsonParser.parseString(server.lastReceived("lynx-api.example/session/add"))
+                .getAsJsonObject().getAsJsonObject("session");
+        assertEquals("14", session.get("timeStart").getAsString().substring(11, 13));
+        assertEquals("14", session.get("timeStop").getAsString().substring(11, 13));
     }
 }

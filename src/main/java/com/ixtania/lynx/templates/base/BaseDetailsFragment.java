@@ -1093,13 +1093,13 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
             sessionPost.setLike("false");
             sessionPost.setShare("false");
             sessionPost.setComment("false");
-            sessionPost.setTimeBegin(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+            sessionPost.setTimeBegin(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
         }
     }
 
     private void saveSessionPost() {
         if (sessionPost != null) {
-            sessionPost.setTimeEnd(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+            sessionPost.setTimeEnd(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
             SessionManager.get().addPostToSessionData(sessionPost);
         }
     }
