@@ -93,7 +93,7 @@ public class AdsManager {
                     MyApp.getBus().post(adsLoaded);
                 }
             }
-        }, "http://dev.ads-backend.example/rest/app/ads_new/code/"+code.toUpperCase()).execute();
+        }, "https://dev.ads-backend.example/rest/app/ads_new/code/"+code.toUpperCase()).execute();
     }
 
     public void sendAdInfo() {

@@ -45,6 +45,8 @@ public class AdsTest extends AppTestCase {
         // Recent: Audience Network at 1 and AdMob at 5 (7 with those before) stay empty, the
         // site's own image at 3 (4) shows
         assertEquals(List.of(1, 4, 7), ads(news));
+        // the ads backend's settings (over HTTPS) came too
+        assertNotNull(AdsManager.get().getLynxAdsWrapper());
         assertEquals(0, cell(news, 1).getHeight());
         CustomAdView image = cell(news, 4).findViewById(R.id.ad_view_custom);
         assertTrue(image.isShown() && ((ImageView) image.getChildAt(0)).getDrawable() != null);

@@ -6,15 +6,21 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,16 +33,23 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 /**
  * Stands in for every server the app calls: one HTTP server on the loopback address that answers
  * by Host header (see stubs/hosts) from the data files in stubs/server/data (or the folder named
- * by the system property lynx.server.data). Hosts it does not serve answer 404.
+ * by the system property lynx.server.data). Hosts it does not serve answer 404. The same answers
+ * come over HTTPS on port 443, which the app uses for the ads backend (see {@link #tls()}).
  */
 public final class ReplacementServer {
 
     private static ReplacementServer running;
 
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService executor;
     private File dataDir;
     private final Map<String, List<String>> received = new HashMap<>();
@@ -46,7 +59,10 @@ public final class ReplacementServer {
     private RssBlog rss;
     private JsonObject facebook;
 
-    /** Binds the loopback address at this port and loads the data; {@link #start(int)} serves. */
+    /**
+     * Binds the loopback address at this port (and at 443 for HTTPS) and loads the data;
+     * {@link #start(int)} serves.
+     */
     public ReplacementServer(int port) throws IOException {
         load();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
@@ -57,6 +73,49 @@ public final class ReplacementServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::dispatch);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(executor);
+        https.createContext("/", this::dispatch);
+    }
+
+    /**
+     * A TLS context with a key and self-signed certificate for dev.ads-backend.example, made by
+     * keytool for this run in target/; this JVM's HTTPS connections trust that certificate.
+     */
+    private static SSLContext tls() throws IOException {
+        File store = new File("target", "replacement-server.p12");
+        store.getParentFile().mkdirs();
+        store.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "ads", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                "-dname", "CN=dev.ads-backend.example", "-ext", "SAN=dns:dev.ads-backend.example",
+                "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "replacement")
+                .inheritIO().start();
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make " + store);
+            char[] password = "replacement".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, password);
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("ads", keys.getCertificate("ads"));
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+            // The JDK's TLS classes are readied now: once a test runs, Robolectric puts Conscrypt
+            // first among the security providers, and they cannot start up with its EC parameters.
+            context.createSSLEngine();
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+            return context;
+        } catch (InterruptedException | GeneralSecurityException e) {
+            throw new IOException("Cannot make the TLS key of the replacement server", e);
+        }
     }
 
     /** Starts the server on port 80, or returns the one already running. */
@@ -69,6 +128,7 @@ public final class ReplacementServer {
         if (running == null) {
             running = new ReplacementServer(port);
             running.http.start();
+            running.https.start();
         }
         return running;
     }
@@ -77,6 +137,7 @@ public final class ReplacementServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.https.stop(0);
             running.executor.shutdownNow();
             running = null;
         }
