@@ -13,7 +13,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.TestHost;
@@ -47,9 +46,8 @@ public class SingleSiteTest extends AppTestCase {
     public void anAfternoonSessionIsSentWithItsAfternoonTimes() {
         TimeZone zone = TimeZone.getDefault();
         // the device is where it is just past 14:00 now
-        long day = TimeUnit.DAYS.toMillis(1);
-        TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.HOURS.toMillis(14) - Instant.now().toEpochMilli() % day),
-                "Afternoon"));
+        long offset = TimeUnit.HOURS.toMillis(14) - Instant.now().toEpochMilli() % TimeUnit.DAYS.toMillis(1);
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "Afternoon"));
         try {
             Activity news = TestHost.start(null);
             Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
