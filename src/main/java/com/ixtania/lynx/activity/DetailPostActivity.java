@@ -363,6 +363,11 @@ public class DetailPostActivity extends BaseActivity implements
         app.getApiFeed().getRecentPosts(10, currentPage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // An error status has no body and is treated as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The raw response is cached under "recent_posts" before it is parsed.
                 SharedPreferencesHelper.putString(DetailPostActivity.this,
                         "recent_posts", response.body().toString());
@@ -372,7 +377,8 @@ public class DetailPostActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                // The page was not loaded, so the next visit to the last post asks for it again.
+                currentPage--;
             }
         });
     }
@@ -382,6 +388,10 @@ public class DetailPostActivity extends BaseActivity implements
                 10, currentPage).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // Cache key per category, for id 7 "posts_by_cat_7".
                 String categoryKey = "posts_by_cat_"
                         + categories.get(currentCategory).getId();
@@ -395,7 +405,7 @@ public class DetailPostActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                currentPage--;
             }
         });
     }
@@ -444,7 +454,8 @@ public class DetailPostActivity extends BaseActivity implements
                 ? R.drawable.icn_bookmark_active
                 : R.drawable.icn_bookmark;
         Drawable drawableBookmark = getResources().getDrawable(bookmarkIcon);
-        if (app.getMasterData() != null && app.getMasterData().getColors() != null) {
+        if (app.getMasterData() != null && app.getMasterData().getColors() != null
+                && Utils.isValidColor(app.getMasterData().getColors().getIconColor())) {
             int iconColor = Color.parseColor(app.getMasterData().getColors().getIconColor());
             drawableBookmark = UIUtils.applyColorFilterToDrawable(drawableBookmark, iconColor);
         }

@@ -59,7 +59,8 @@ public class PostActivity extends BaseActivity {
         }
 
         // Only an id made entirely of digits goes to the id lookup. Anything else falls back to a
-        // slug lookup, but only for a VIEW intent with data. In any other case no request is made.
+        // slug lookup, but only for a VIEW intent with data. In any other case no request is made
+        // and the screen closes.
         if (!TextUtils.isEmpty(postId) && TextUtils.isDigitsOnly(postId)) {
             retrieveSinglePostById(postId);
         } else if (Intent.ACTION_VIEW.equals(action) && intentData != null) {
@@ -70,6 +71,8 @@ public class PostActivity extends BaseActivity {
             //take the name of the slugified post from url
             String slug = StringUtils.getSlugFromUrl(dataUrl);
             retrieveSinglePostBySlug(slug);
+        } else {
+            closeActivity();
         }
 
         UIUtils.colorProgressBar(this, pbLoading);
@@ -79,11 +82,13 @@ public class PostActivity extends BaseActivity {
         app.getApiFeed().getSinglePost(postId).enqueue(new Callback<PostWrapper>() {
             @Override
             public void onResponse(Call<PostWrapper> call, Response<PostWrapper> response) {
-                // A non-2xx reply arrives here with a null body. It only hides the spinner and
-                // does not close the activity.
+                // A non-2xx reply arrives here with a null body and closes the screen like a
+                // failure.
                 pbLoading.setVisibility(View.GONE);
                 if (response.body() != null) {
                     showFragment(response.body());
+                } else {
+                    closeActivity();
                 }
             }
 
@@ -101,6 +106,7 @@ public class PostActivity extends BaseActivity {
                 pbLoading.setVisibility(View.GONE);
                 if (response.body() != null)
                     showFragment(response.body());
+                else closeActivity();
             }
 
             @Override

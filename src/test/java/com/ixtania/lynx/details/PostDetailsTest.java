@@ -27,6 +27,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.GalleryActivity;
+import com.ixtania.lynx.server.ReplacementServer;
 
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 
@@ -145,6 +146,24 @@ public class PostDetailsTest extends AppTestCase {
 
         assertTrue(details.isFinishing());
         assertTrue(title, texts(posts(list)).contains(title));
+    }
+
+    @Test
+    public void aNextPageThatFailedOfflineIsAskedForAgain() throws Exception {
+        Activity list = TestHost.start("404TFF");
+        DetailPostActivity details = open(list, row(posts(list), "The river festival draws record crowds"));
+        ViewPager pager = (ViewPager) details.findViewById(R.id.vp_fragments);
+
+        ReplacementServer.stop();
+        pager.setCurrentItem(9);
+        TestHost.settle();
+        assertEquals(10, pager.getAdapter().getCount());
+        ReplacementServer.start();
+        pager.setCurrentItem(8);
+        TestHost.settle();
+        pager.setCurrentItem(9);
+        TestHost.settle();
+        assertEquals(20, pager.getAdapter().getCount());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.ixtania.lynx.activity.PostActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Pushes through GcmBroadcastReceiver and GcmIntentService: new posts, other apps' codes, legacy codes (app refreshes: home.RefreshTest). */
@@ -40,6 +41,18 @@ public class PushTest extends AppTestCase {
         Activity post = tap(notification, news);
         assertEquals(PostActivity.class, post.getClass());
         assertTrue(webText(post).contains("<h1 id=\"ios_title\">The old library draws record crowds</h1>"));
+    }
+
+    @Test
+    public void aNewPostNotificationForAPostTheSiteNoLongerHasClosesWithAMessage() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        TestHost.push("{\"code\":\"404TFF\",\"pushType\":\"newPost\",\"open\":\"detail\",\"postId\":\"1999\","
+                + "\"content\":\"Gone\"}", null);
+
+        Activity post = tap(notification(), news);
+        assertEquals(PostActivity.class, post.getClass());
+        assertTrue(post.isFinishing());
+        assertEquals(post.getString(R.string.sorry_the_post_could_not_be_opened), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
