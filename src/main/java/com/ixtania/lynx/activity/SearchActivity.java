@@ -185,7 +185,7 @@ public class SearchActivity extends BaseToolbarActivity {
             public void handlePreExecute() {}
             @Override
             public void handlePostExecute(RssFeed rssFeed, String data) {
-                // A null feed leaves the screen unchanged.
+                // A null feed (the feed could not be read) shows the generic error instead.
                 if(rssFeed != null) {
                     //mi imamo listu svih rss postova, ali nam treba postsWrapper za listu rezultata
                     postsWrapper = RssPostUtils.convertRssToPostsWrapper(
@@ -193,6 +193,10 @@ public class SearchActivity extends BaseToolbarActivity {
                     rvResults.setVisibility(View.VISIBLE);
                     pbLoading.setVisibility(View.GONE);
                     setListResults(postsWrapper);
+                } else {
+                    AlertUtils.longToast(SearchActivity.this, R.string.err_generic);
+                    rvResults.setVisibility(View.VISIBLE);
+                    pbLoading.setVisibility(View.GONE);
                 }
             }
         }).execute();

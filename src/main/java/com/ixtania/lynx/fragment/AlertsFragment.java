@@ -101,8 +101,9 @@ public class AlertsFragment extends BaseFragment {
             if ("".equals(userToken)) return;
 
 
-            // Breaking news is sent as id 0 in the category list.
-            if (SharedPreferencesHelper.getBoolean(activity, "alerts_breaking_news", false))
+            // Breaking news is sent as id 0 in the category list. Like the switch, it is on when
+            // the user has never toggled it.
+            if (SharedPreferencesHelper.getBoolean(activity, "alerts_breaking_news", true))
                 categoriesSelected.add(0);
 
 

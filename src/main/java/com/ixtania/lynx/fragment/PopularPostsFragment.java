@@ -221,19 +221,26 @@ public class PopularPostsFragment extends BaseFragment {
                     if (response.body() != null) {
                         try {
                             // Parse errors are printed and the list is left unchanged. A null
-                            // result is skipped.
+                            // result is skipped. Either way, as with no body, loading stops.
                             PostsWrapper w = app.getGson().fromJson(response.body(), PostsWrapper.class);
-                            if (w != null) getFacebookStats(w);
+                            if (w != null) {
+                                getFacebookStats(w);
+                                return;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    pbLoading.setVisibility(View.GONE);
+                    srlRoot.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AlertUtils.showErrorToast(activity, t);
                     adapter.hideSpinningCell();
+                    pbLoading.setVisibility(View.GONE);
+                    srlRoot.setRefreshing(false);
                 }
             });
         }

@@ -18,6 +18,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.adapter.WebsitesAdapter;
 import com.ixtania.lynx.interfaces.ICodeSelectedListener;
 import com.ixtania.lynx.models.AppData;
+import com.ixtania.lynx.utils.AlertUtils;
 import com.ixtania.lynx.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -78,7 +79,8 @@ public class WebsitesFragment extends BaseFragment implements ICodeSelectedListe
 
       @Override
       public void onFailure(Call<List<AppData>> call, Throwable t) {
-
+        AlertUtils.showErrorToast(activity, t);
+        pbLoading.setVisibility(View.GONE);
       }
     });
   }

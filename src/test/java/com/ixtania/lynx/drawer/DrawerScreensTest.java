@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.AlertsActivity;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.server.ReplacementServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +60,16 @@ public class DrawerScreensTest extends AppTestCase {
         ViewPager pager = details.findViewById(R.id.vp_fragments);
         assertEquals("The river festival draws record crowds",
                 app().getPostsWrapper().getPosts().get(pager.getCurrentItem()).getTitle());
+    }
+
+    @Test
+    public void popularPostsOfflineStopLoading() {
+        Activity news = TestHost.start("404TFF");
+        ReplacementServer.stop();
+        openFromDrawer(news, "Popular");
+
+        assertFalse(screen(news).findViewById(R.id.pb_loading).isShown());
+        assertFalse(((SwipeRefreshLayout) screen(news).findViewById(R.id.srl_root)).isRefreshing());
     }
 
     @Test

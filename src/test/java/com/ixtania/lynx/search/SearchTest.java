@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
@@ -17,10 +19,12 @@ import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.SearchActivity;
 import com.ixtania.lynx.models.darko.Post;
+import com.ixtania.lynx.server.ReplacementServer;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +84,21 @@ public class SearchTest extends AppTestCase {
         results = TestHost.follow(news);
         assertEquals(Arrays.asList("zebra"), TestHost.shownTexts(results));
         assertEquals(0, ((RecyclerView) results.findViewById(R.id.rv_results)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anRssSearchOfflineStopsLoadingAndSaysSo() {
+        Activity start = TestHost.start(null);
+        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
+        start.findViewById(R.id.btn_see_the_magic).performClick();
+        TestHost.settle(1500, 5000);
+        TestHost.follow(start);
+        Activity news = TestHost.start(null);
+        ReplacementServer.stop();
+
+        Activity results = TestHost.launch(new Intent(news, SearchActivity.class).putExtra("search", "lake"));
+        assertFalse(results.findViewById(R.id.pb_loading).isShown());
+        assertEquals(news.getString(R.string.err_generic), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
