@@ -98,6 +98,11 @@ public class DiscardChangesDialog extends DialogFragment
         {
             @Override
             public void onResponse(Call<UserAppsWrapper> call, Response<UserAppsWrapper> response) {
+                // An error status has no body and is treated as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The fetched app list is stored on the application before the ownership check
                 // uses it.
                 app.setUserApps(response.body().getApps());
@@ -115,8 +120,8 @@ public class DiscardChangesDialog extends DialogFragment
                 }
             }
 
-            // On failure the contents are revealed without any ownership check, so the put-live
-            // option keeps the visibility it has in the layout.
+            // On failure (or an error status) the contents are revealed without any ownership
+            // check, so the put-live option keeps the visibility it has in the layout.
             @Override
             public void onFailure(Call<UserAppsWrapper> call, Throwable t) {
                 linContents.setVisibility(View.VISIBLE);

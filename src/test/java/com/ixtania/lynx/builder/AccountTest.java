@@ -6,6 +6,7 @@ import static com.ixtania.lynx.builder.CustomizeTest.text;
 import static com.ixtania.lynx.builder.CustomizeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,10 @@ import com.ixtania.lynx.activity.StartActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -117,6 +120,46 @@ public class AccountTest extends AppTestCase {
         assertEquals("We sent you an e-mail to reset your password.", ShadowToast.getTextOfLatestToast());
         assertEquals("identity=demo%40lynx.example", server.lastReceived("lynx-api.example/user/forgot"));
         assertTrue(texts(top(myLynx)).contains("Forgot your password?"));
+    }
+
+    @Test
+    public void forgotPasswordForAnUnknownMailStaysOnTheForm() {
+        Activity news = TestHost.start("VALLEY");
+        DialogFragment myLynx = openMyLynx(news);
+        tap(top(myLynx).findViewById(R.id.btn_sign_out));
+        tap(top(myLynx).findViewById(R.id.txt_forgot_password));
+        type(top(myLynx), R.id.et_enter_email, "nobody@lynx.example");
+        tap(top(myLynx).findViewById(R.id.btn_reset_password));
+        assertEquals("There is no account with this e-mail.", ShadowToast.getTextOfLatestToast());
+        assertNotNull(top(myLynx).findViewById(R.id.btn_reset_password));
+    }
+
+    @Test
+    public void closingMyLynxBeforeTheAppsArriveIsFine() {
+        Activity news = TestHost.start("VALLEY");
+        // the server answers the apps request only once the dialog is closed
+        synchronized (server) {
+            DialogFragment myLynx = openMyLynx(news);
+            myLynx.dismiss();
+            TestHost.settle();
+        }
+        TestHost.settle();
+        assertNull(dialog(news, "MyLynxDialog"));
+    }
+
+    @Test
+    public void signInFromTheStartScreenKeepsOneFormAfterARotation() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)).setup();
+        TestHost.settle();
+        tap(controller.get().findViewById(R.id.txt_sign_in));
+        controller.recreate();
+        TestHost.settle();
+
+        DialogFragment myLynx = dialog(controller.get(), "MyLynxDialog");
+        assertEquals(1, myLynx.getChildFragmentManager().getBackStackEntryCount());
+        signInAsDemo(myLynx);
+        assertTrue(texts(top(myLynx)).contains("Sign out"));
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
+import com.ixtania.lynx.activity.WebsitesActivity;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
+import com.ixtania.lynx.server.ReplacementServer;
 
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.ixtania.lynx.templates.template3.Template3;
@@ -151,6 +153,26 @@ public class CustomizeTest extends AppTestCase {
         tap(row(window, R.id.rv_colors, "Header"));
         picker = dialog(news, "ColorPickerDialog").getDialog().getWindow().getDecorView();
         assertEquals("2E7D32", text(picker, R.id.et_color_value_hex));
+    }
+
+    @Test
+    public void clearingOneRgbFieldToRetypeItKeepsTheOtherTwo() {
+        Activity news = TestHost.start("VALLEY");
+        View picker = openHeaderPicker(news, openCustomize(news));
+        EditText red = picker.findViewById(R.id.et_color_value_red);
+        red.setText("");
+        assertEquals("125", text(picker, R.id.et_color_value_green));
+        assertEquals("50", text(picker, R.id.et_color_value_blue));
+        red.setText("51");
+        assertEquals("337D32", text(picker, R.id.et_color_value_hex));
+    }
+
+    @Test
+    public void theWebsitesListOfflineStopsLoading() {
+        Activity news = TestHost.start("VALLEY");
+        ReplacementServer.stop();
+        Activity websites = TestHost.launch(new Intent(news, WebsitesActivity.class));
+        assertFalse(websites.findViewById(R.id.pb_loading).isShown());
     }
 
     @Test

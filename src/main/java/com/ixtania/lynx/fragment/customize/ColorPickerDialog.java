@@ -55,8 +55,8 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
     private ColorOptionChanged colorChangedListener;
 
     /**
-     * The R/G/B watchers clear this just before pushing a color to the picker. The next
-     * onColorChanged then leaves the R/G/B fields the user is typing in untouched and sets this
+     * The R/G/B watchers clear this just before updating the hex field. The hex watcher (or an
+     * onColorChanged) then leaves the R/G/B fields the user is typing in untouched and sets this
      * back to true.
      */
     private boolean updateRGB = true;
@@ -117,8 +117,13 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
                     int color = Color.parseColor("#" + editable.toString());
                     changeColorIndicator(color);
                     // changeColorRGB tags the R/G/B fields, so their watchers do not fire back
-                    // into this update.
-                    changeColorRGB(color);
+                    // into this update. A hex set by an R/G/B watcher (updateRGB cleared) leaves
+                    // the R/G/B fields as the user typed them.
+                    if (updateRGB) {
+                        changeColorRGB(color);
+                    } else {
+                        updateRGB = true;
+                    }
                     cpvColorPicker.setColor(color);
                 }
             }
@@ -146,8 +151,8 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
                         view.setTag( null );
                     }
 
-                    // Must be cleared before the picker is updated, so onColorChanged does not
-                    // rewrite these fields.
+                    // Must be cleared before the hex and the picker are updated, so their
+                    // listeners do not rewrite these fields.
                     updateRGB = false;
                     // Falls back to black while any of the three fields is empty.
                     color = getColor();

@@ -88,6 +88,8 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
             public void handlePostExecute(List<UserApp> result, String param) {
                 userAppsList = result;
                 app.setUserApps(userAppsList);
+                // The dialog may have been closed while the request ran.
+                if (!isAdded()) return;
 
                 Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.frame_contents);
 
@@ -98,9 +100,12 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
             }
         });
 
-        if (showSignIn)
-            setFragment(SIGN_IN_FRAGMENT);
-        else setFragment(MY_LYNX_FRAGMENT);
+        // After a restart (e.g. rotation) the child screens come back by themselves.
+        if (savedInstanceState == null) {
+            if (showSignIn)
+                setFragment(SIGN_IN_FRAGMENT);
+            else setFragment(MY_LYNX_FRAGMENT);
+        }
 
         return rootView;
     }
@@ -130,6 +135,19 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
             ((BaseNewsActivity) getActivity()).showLynxButton();
 
         super.onDismiss(dialog);
+    }
+
+    /**
+     * Child screens restored after a restart (e.g. rotation) get their listener again, as
+     * setFragment gives it to new ones.
+     */
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        if (childFragment instanceof SignInFragment)
+            ((SignInFragment) childFragment).setSignInListener(this);
+        else if (childFragment instanceof ForgotPasswordFragment)
+            ((ForgotPasswordFragment) childFragment).setForgotPasswordListener(this);
     }
 
     /**
@@ -243,7 +261,8 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
 
     /**
      * Both outcomes store a non-null list in the app and pass it to whichever list fragment is on
-     * top. Any other top fragment gets nothing and reads the list later.
+     * top, if the dialog is still open. Any other top fragment gets nothing and reads the list
+     * later.
      */
     public void getUserApps(String userId) {
         app.getApiLynxPress().getUserApps(userId).enqueue(new Callback<UserAppsWrapper>() {
@@ -252,6 +271,7 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
                 // Error responses carry no body; treat them like a failed request
                 userAppsList = response.body() != null ? response.body().getApps() : new ArrayList<UserApp>();
                 app.setUserApps(userAppsList);
+                if (!isAdded()) return;
 
                 Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.frame_contents);
 
@@ -267,6 +287,7 @@ public class MyLynxDialog extends DialogFragment implements ISignInListener, For
                 // state.
                 userAppsList = new ArrayList<>();
                 app.setUserApps(userAppsList);
+                if (!isAdded()) return;
 
                 Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.frame_contents);
 

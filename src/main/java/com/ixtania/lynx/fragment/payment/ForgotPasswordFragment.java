@@ -116,20 +116,26 @@ public class ForgotPasswordFragment extends Fragment {
             call.enqueue(new Callback<UserResponse>() {
                 @Override
                 public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
-                    // Every HTTP response lands here, including error statuses. The server message
-                    // is shown only if the body has text, and the listener is notified either way.
-                    if(response.body() != null && !TextUtils.isEmpty(response.body().getMessage())){
+                    // Every HTTP response lands here, including error statuses. An error status
+                    // has no body and is treated as a failure. The server message is shown only
+                    // if the body has text, and the listener is notified only when the body's
+                    // status is "200", so the screen stays open for another try otherwise.
+                    if(response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
+                    if(!TextUtils.isEmpty(response.body().getMessage())){
                         AlertUtils.shortToast(activity, response.body().getMessage());
                     }
-                    if(listener != null) {
+                    if(listener != null && "200".equals(response.body().getStatus())) {
                         listener.onForgotPasswordReset();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UserResponse> call, Throwable t) {
-                    // Only network or conversion failures reach here. The listener is not called,
-                    // so the screen stays open for another try.
+                    // Network or conversion failures, and error statuses, reach here. The listener
+                    // is not called, so the screen stays open for another try.
                     AlertUtils.shortToast(activity, R.string.err_generic);
                 }
             });

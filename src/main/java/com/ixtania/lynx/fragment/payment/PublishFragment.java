@@ -157,6 +157,11 @@ public class PublishFragment extends DialogFragment implements ISignInListener, 
             public void onResponse(Call<UserAppsWrapper> call, Response<UserAppsWrapper> response) {
                 // The user's apps are cached on the application before the decision that reads
                 // them through app.getUserApps().
+                // An error status has no body and is treated as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 app.setUserApps(response.body().getApps());
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(code) && Utils.canBuyApp(userId, code, app.getUserApps())) {
                     // PAYMENT_FRAGMENT pops the sign-in screen first, so payment takes its place

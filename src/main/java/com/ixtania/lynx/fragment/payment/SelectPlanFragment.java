@@ -90,6 +90,11 @@ public class SelectPlanFragment extends Fragment implements SubscriptionPlanSele
                 .enqueue(new Callback<List<SubscriptionPlan>>() {
                     @Override
                     public void onResponse(Call<List<SubscriptionPlan>> call, Response<List<SubscriptionPlan>> response) {
+                        // An error status has no body and is treated as a failed request.
+                        if (response.body() == null) {
+                            onFailure(call, null);
+                            return;
+                        }
                         // Retrofit delivers this callback on the main thread, so the views can be
                         // touched directly.
                         pbLoading.setVisibility(View.GONE);
@@ -108,7 +113,7 @@ public class SelectPlanFragment extends Fragment implements SubscriptionPlanSele
                         }
                     }
 
-                    // On failure, only a toast is shown.
+                    // On failure (or an error status), only a toast is shown.
                     @Override
                     public void onFailure(Call<List<SubscriptionPlan>> call, Throwable t) {
                         AlertUtils.shortToast(activity, R.string.err_subscription_plans);

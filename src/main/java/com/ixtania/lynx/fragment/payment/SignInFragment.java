@@ -27,6 +27,7 @@ import com.ixtania.lynx.utils.AlertUtils;
 import com.ixtania.lynx.utils.FontManager;
 import com.ixtania.lynx.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -252,12 +253,15 @@ public class SignInFragment extends Fragment {
     }
 
     /**
-     * Sends this user's new app codes through ActivationUtils. An empty list makes no request.
+     * Sends this user's new app codes through ActivationUtils. An empty list makes no request and
+     * the callback gets an empty list at once.
      */
     public void sendApps(String userId, IAsyncCallback<List<UserApp>> callback) {
         List<String> codes = app.getNewApps();
         if (codes.size() > 0) {
             ActivationUtils.sendApps(activity, userId, codes, callback);
+        } else {
+            callback.handlePostExecute(new ArrayList<UserApp>(), "");
         }
     }
 }
