@@ -65,12 +65,13 @@ public class YoutubeListAdapter extends BaseAdapter {
     }
 
     /**
-     * At most four rows, and one fewer than the list holds: 10 items give 4, 3 items give 2.
+     * At most four rows, and one fewer than the list holds: 10 items give 4, 3 items give 2, an
+     * empty list gives 0.
      */
     @Override
     public int getCount() {
         if (playlist != null && playlist.getItems() != null)
-            return Math.min(4, playlist.getItems().size() - 1);
+            return Math.max(0, Math.min(4, playlist.getItems().size() - 1));
         else
             return 0;
     }

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
@@ -101,6 +102,20 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(1, server.received("lynx-api.example/rss/createVerifedDevice").size());
         assertEquals("RSS001", pref("code"));
         assertEquals("{\"userId\":\"0\",\"apps\":[\"RSS001\"]}", server.lastReceived("lynx-api.example/apps/status"));
+    }
+
+    @Test
+    public void backFromThePreparingScreenStopsItsEllipsis() {
+        Activity start = type(TestHost.start(null), "blog-in-progress.example");
+        Activity shown = click(start, start.findViewById(R.id.btn_see_the_magic));
+        TextView ellipsis = shown.findViewById(R.id.txt_ellipsis);
+        shown.onBackPressed();
+        TestHost.settle(1500, 5000);
+        assertNull(((AppCompatActivity) shown).getSupportFragmentManager().findFragmentByTag("PreparingAppFragment"));
+
+        String text = ellipsis.getText().toString();
+        TestHost.settle(1500, 3000);
+        assertEquals(text, ellipsis.getText().toString());
     }
 
     @Test

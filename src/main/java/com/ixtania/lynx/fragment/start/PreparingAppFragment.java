@@ -58,6 +58,7 @@ public class PreparingAppFragment extends BaseStartFragment {
 	private String name = "";
 	private String mail = "";
 	private int tickCount;
+	private CountDownTimer counter;
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = 		inflater.inflate(R.layout.fragment_preparing_app, container, false);
@@ -88,6 +89,12 @@ public class PreparingAppFragment extends BaseStartFragment {
 	public void onPause(){
 		super.onPause();
 		vvPreparingApp.pause();
+	}
+	@Override
+	public void onDestroyView(){
+		super.onDestroyView();
+		// The ellipsis timer restarts itself, so it is stopped with the view it animates.
+		counter.cancel();
 	}
 
 
@@ -233,8 +240,8 @@ public class PreparingAppFragment extends BaseStartFragment {
 
 		txtPreparingApp.setText(preparingAppMessage);
 		// A 5-minute timer that ticks once a second. onFinish restarts it, so the ellipsis keeps
-		// animating.
-		CountDownTimer counter = new CountDownTimer( 300000, 1000 ){
+		// animating until the view is destroyed.
+		counter = new CountDownTimer( 300000, 1000 ){
 			@Override
 			public void onTick( long millisUntilFinished ) {
 				// Cycles through 1, 2, 3, 0, which gives ".", "..", "...", "" at one step per

@@ -201,9 +201,10 @@ public class StartFragment extends BaseStartFragment {
             @Override
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 boolean handled = false;
-                // Submits on either the hardware Enter key or the IME Done action. The event is
-                // null for IME actions, hence the null check.
-                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
+                // Submits on either the hardware Enter key (once, on its key-down) or the IME Done
+                // action. The event is null for IME actions, hence the null check.
+                if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) || actionId == EditorInfo.IME_ACTION_DONE) {
                     Utils.hideSoftKeyboard(activity, etEnterWebsite);
                     seeTheMagic();
                     handled = true;
