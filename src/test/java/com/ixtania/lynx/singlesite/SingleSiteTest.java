@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 
 import com.ixtania.lynx.templates.template1.NewsActivity;
@@ -31,5 +37,18 @@ public class SingleSiteTest extends AppTestCase {
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("The river festival draws record crowds", "Recent", "City")));
         assertNull(server.lastReceived("lynx-api.example/demo/verify"));
+    }
+
+    @Test
+    public void alertsLeftAsShownSubscribeToBreakingNews() {
+        Activity news = TestHost.start(null);
+        ((DrawerLayout) news.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        TestHost.settle();
+        TestHost.tap(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Alerts"));
+        news.onBackPressed();
+        TestHost.settle();
+
+        JsonObject sent = JsonParser.parseString(server.lastReceived("news1.example/create_users")).getAsJsonObject();
+        assertEquals("[0]", sent.get("categories").toString());
     }
 }
