@@ -10,6 +10,7 @@ import static com.ixtania.lynx.builder.CustomizeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -143,6 +144,18 @@ public class PublishTest extends AppTestCase {
         assertFalse(status.findViewById(R.id.img_publish_now).isEnabled());
         tap(status.findViewById(R.id.txt_need_help));
         assertEquals("No e-mail app is installed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingPublishBeforeItsStatusArrivesIsFine() {
+        Activity news = TestHost.start("VALLEY");
+        // the server answers the plan request only once the dialog is closed
+        synchronized (server) {
+            openPublish(news).dismiss();
+            TestHost.settle();
+        }
+        TestHost.settle();
+        assertNull(dialog(news, "publish_fragment"));
     }
 
     static DialogFragment openPublish(Activity news) {

@@ -155,14 +155,16 @@ public class PublishFragment extends DialogFragment implements ISignInListener, 
         app.getApiLynxPress().getUserApps(userId).enqueue(new Callback<UserAppsWrapper>() {
             @Override
             public void onResponse(Call<UserAppsWrapper> call, Response<UserAppsWrapper> response) {
-                // The user's apps are cached on the application before the decision that reads
-                // them through app.getUserApps().
                 // An error status has no body and is treated as a failed request.
                 if (response.body() == null) {
                     onFailure(call, null);
                     return;
                 }
+                // The user's apps are cached on the application before the decision that reads
+                // them through app.getUserApps().
                 app.setUserApps(response.body().getApps());
+                // The dialog may have been closed while the request ran.
+                if (!isAdded()) return;
                 if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(code) && Utils.canBuyApp(userId, code, app.getUserApps())) {
                     // PAYMENT_FRAGMENT pops the sign-in screen first, so payment takes its place
                     // on the stack.
@@ -176,6 +178,7 @@ public class PublishFragment extends DialogFragment implements ISignInListener, 
             public void onFailure(Call<UserAppsWrapper> call, Throwable t) {
                 // On failure the cache becomes an empty list, so no earlier result is kept.
                 app.setUserApps(new ArrayList<>());
+                if (!isAdded()) return;
                 getChildFragmentManager().popBackStack();
             }
         });
@@ -310,6 +313,8 @@ public class PublishFragment extends DialogFragment implements ISignInListener, 
 
                     @Override
                     public void handlePostExecute(Boolean response, String code) {
+                        // The dialog may have been closed while the requests ran.
+                        if (!isAdded()) return;
                         isAppPublished = response;
                         pbLoading.setVisibility(View.GONE);
                         frameLayout.setVisibility(View.VISIBLE);
