@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 
 import com.ixtania.lynx.templates.template1.NewsActivity;
@@ -63,5 +66,18 @@ public class SingleSiteTest extends AppTestCase {
                 .getAsJsonObject().getAsJsonObject("session");
         assertEquals("14", session.get("timeStart").getAsString().substring(11, 13));
         assertEquals("14", session.get("timeStop").getAsString().substring(11, 13));
+    }
+
+    @Test
+    public void alertsLeftAsShownSubscribeToBreakingNews() {
+        Activity news = TestHost.start(null);
+        ((DrawerLayout) news.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        TestHost.settle();
+        TestHost.tap(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Alerts"));
+        news.onBackPressed();
+        TestHost.settle();
+
+        JsonObject sent = JsonParser.parseString(server.lastReceived("news1.example/create_users")).getAsJsonObject();
+        assertEquals("[0]", sent.get("categories").toString());
     }
 }
