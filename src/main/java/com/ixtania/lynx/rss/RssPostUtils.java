@@ -129,7 +129,7 @@ public class RssPostUtils {
                                 StringUtils.unescapeHtml(rssItem.getDescription())));
                     }
 
-                    String format = "yyyy-MM-dd hh:mm:ss";
+                    String format = "yyyy-MM-dd HH:mm:ss";
                     String timezone = DateTimeUtils.convertDateToString(rssItem.getPubDate(), format);
 
                     String dateFormat = "dd/MM/yyyy";

@@ -242,6 +242,9 @@ public class MasterDataManager {
                         } catch (Exception e) {
                             AlertUtils.shortToast(app, R.string.err_backend);
                             sendMasterDataEvent(null);
+                            if (asyncCallback != null) {
+                                asyncCallback.handlePostExecute("", "");
+                            }
                         }
                     }
 
@@ -249,6 +252,9 @@ public class MasterDataManager {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         AlertUtils.shortToast(app, R.string.err_backend);
                         sendMasterDataEvent(null);
+                        if (asyncCallback != null) {
+                            asyncCallback.handlePostExecute("", "");
+                        }
                     }
                 });
     }
@@ -435,7 +441,7 @@ public class MasterDataManager {
 
     /**
      * The random string is stored only after the server replied, and any reply counts. On failure,
-     * only a toast is shown and the callback is never invoked.
+     * a toast is shown and the callback gets an empty result.
      */
     private void verifyDevice(final IAsyncCallback<String> callback) {
         final String newRandomString = StringUtils.randomString(Utils.CHARSET_AZ_09, 200);
@@ -452,6 +458,9 @@ public class MasterDataManager {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 AlertUtils.shortToast(app, R.string.err_verification_failed);
+                if (callback != null) {
+                    callback.handlePostExecute("", "");
+                }
             }
         });
     }

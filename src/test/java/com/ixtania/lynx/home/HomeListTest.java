@@ -33,6 +33,9 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
@@ -129,6 +132,9 @@ public class HomeListTest extends AppTestCase {
 
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("A weekend on the lake", "Travel", "Food")));
+        // the newest item's time of day, 17:20 UTC, in the device's zone
+        String published = new SimpleDateFormat("HH:mm").format(Date.from(Instant.parse("2016-04-30T17:20:00Z")));
+        assertTrue(texts.toString(), texts.toString().contains(published));
         assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Bookmarks") != null);
         assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Popular") == null);
     }

@@ -21,6 +21,7 @@ import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.event.MasterDataEvent;
 import com.ixtania.lynx.home.RefreshTest;
 import com.ixtania.lynx.models.darko.MasterData;
+import com.ixtania.lynx.server.ReplacementServer;
 
 import com.ixtania.lynx.singletons.MasterDataManager;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
@@ -74,6 +75,18 @@ public class ActivationRulesTest extends AppTestCase {
         });
 
         assertEquals("This code is not valid", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchingToAFeedWhileOfflineStillRestartsTheScreen() {
+        BaseNewsActivity news = (BaseNewsActivity) TestHost.start("404TFF");
+        ReplacementServer.stop();
+
+        news.changeApp("", "http://rss-blog.example/feed");
+        TestHost.settle();
+
+        // the restart that the change makes whether or not the site's master data came
+        assertTrue(news.isFinishing());
     }
 
     @Test

@@ -117,6 +117,7 @@ public class SelectPlanFragment extends Fragment implements SubscriptionPlanSele
                     @Override
                     public void onFailure(Call<List<SubscriptionPlan>> call, Throwable t) {
                         AlertUtils.shortToast(activity, R.string.err_subscription_plans);
+                        pbLoading.setVisibility(View.GONE);
                     }
                 });
     }
