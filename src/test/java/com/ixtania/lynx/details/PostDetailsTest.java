@@ -3,6 +3,7 @@ package com.ixtania.lynx.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +189,33 @@ public class PostDetailsTest extends AppTestCase {
         assertEquals(null, details.getSupportFragmentManager().findFragmentById(R.id.rel_root));
         details.onBackPressed();
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void aPageWithoutAPostClosesWithANotice() {
+        Activity list = TestHost.start("404TFF");
+        DetailPostActivity details = open(list, posts(list).getChildAt(0));
+
+        details.showRelatedPost(null);
+        TestHost.settle();
+
+        assertEquals("Sorry, the post could not be opened", ShadowToast.getTextOfLatestToast());
+        assertNull(details.getSupportFragmentManager().findFragmentById(R.id.rel_root));
+        assertFalse(details.isFinishing());
+    }
+
+    @Test
+    public void templateFivesRelatedPostsShowWithoutACategoryColour() {
+        Activity list = TestHost.start("NORTH5");
+        ((MyApp) list.getApplication()).getMasterData().getColors().setCategoryColor("");
+        DetailPostActivity details = open(list, posts(list).getChildAt(0));
+
+        read(page(details), 800, -1);
+
+        RecyclerView related = (RecyclerView) page(details).getView().findViewById(R.id.rv_related);
+        assertTrue(related.isShown());
+        assertEquals(5, related.getAdapter().getItemCount());
+        assertEquals(List.of("The football club faces tough questions", "Sport"), texts(related).subList(0, 2));
     }
 
     @Test

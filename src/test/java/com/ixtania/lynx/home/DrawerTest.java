@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ixtania.lynx.AppTestCase;
+import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 
@@ -24,6 +25,7 @@ import com.ixtania.lynx.fragment.AboutFragment;
 import com.ixtania.lynx.fragment.AlertsFragment;
 import com.ixtania.lynx.fragment.FavoritesFragment;
 import com.ixtania.lynx.fragment.PopularPostsFragment;
+import com.ixtania.lynx.models.darko.Colors;
 import com.ixtania.lynx.templates.base.BaseIndexListFragment;
 
 import org.junit.Test;
@@ -64,6 +66,18 @@ public class DrawerTest extends AppTestCase {
         assertEquals(ids("http://news1.example/?json=get_category_posts&id=5&count=10"), ids(adapter(news).getPosts()));
         assertTrue(open(news, "Home") instanceof BaseIndexListFragment);
         assertEquals(0, ((ViewPager) news.findViewById(R.id.vp_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void templateFivesDrawerKeepsItsLayoutColoursForMalformedMenuColours() {
+        Activity news = TestHost.start("NORTH5");
+        Colors colors = ((MyApp) news.getApplication()).getMasterData().getColors();
+        colors.setLeftMenuText("");
+        colors.setMobilePostLeftMenuLine("34495E");
+        RecyclerView drawer = news.findViewById(R.id.rv_left_drawer);
+        drawer.getAdapter().notifyDataSetChanged();
+
+        assertTrue(open(news, "Popular") instanceof PopularPostsFragment);
     }
 
     /** Taps the drawer row and returns the screen then shown; the drawer has closed. */

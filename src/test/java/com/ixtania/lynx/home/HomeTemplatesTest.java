@@ -1,14 +1,18 @@
 package com.ixtania.lynx.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -17,9 +21,11 @@ import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.adapter.CategoryAdapter;
+import com.ixtania.lynx.models.darko.Colors;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseCategoryFragment;
 import com.ixtania.lynx.templates.base.BaseNewsAdapter;
+import com.ixtania.lynx.templates.base.BaseStandardPostViewHolder;
 import com.ixtania.lynx.templates.template1.NewsActivity;
 
 import org.junit.After;
@@ -30,6 +36,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,7 +46,8 @@ import java.util.List;
 /**
  * The home screen of each template, as the master's template picks it: its activity, categories
  * (tabs, template 4's drop-down, or none), its own cells and layout manager, and the recent posts
- * page after page until the last. Also the helpers the other home tests use.
+ * page after page until the last; its cells bound again to other posts. Also the helpers the other
+ * home tests use.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,7 +125,89 @@ public class HomeTemplatesTest {
         assertEquals(ids(site + "?json=get_recent_posts&count=100"), ids(adapter(news).getPosts()));
     }
 
+    @Test
+    public void aCellBindsItsPostWhenTheSitesCellAndCategoryColoursAreMissing() {
+        Activity news = TestHost.start(code);
+        Colors colors = ((MyApp) news.getApplication()).getMasterData().getColors();
+        colors.setBackgroundColorCell("");
+        colors.setCategoryColor(null);
+        BaseStandardPostViewHolder cell = firstCell(news);
+        Post post = adapter(news).getPosts().get(1);
+
+        cell.initUI(post, false);
+
+        TextView title = cell.itemView.findViewById(R.id.txt_title);
+        assertTrue(title.getText().toString().equalsIgnoreCase(post.getTitle()));
+    }
+
+    @Test
+    public void aCellOnAnRssSiteDropsItsLastPictureForAPostWithoutOne() {
+        assumeTrue("VALLEY METRO3 COAST4 NORTH5 LAKES6 ISLND9".contains(code));
+        Activity news = TestHost.start(code);
+        // what activation by an RSS website stores
+        ((MyApp) news.getApplication()).setRssUrl("http://rss-blog.example/");
+        ((MyApp) news.getApplication()).setRssPath("feed");
+        BaseStandardPostViewHolder cell = firstCell(news);
+        assertTrue(cell.getMainImageView().getDrawable() instanceof BitmapDrawable);
+        Post post = adapter(news).getPosts().get(1);
+        post.setThumbnailImages(null);
+
+        cell.initUI(post, false);
+        TestHost.settle();
+
+        assertFalse(cell.getMainImageView().getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aCellReusedForAPostWithoutThumbnailsShowsItsContentImageAuthorAndSummary() {
+        assumeTrue("VALLEY METRO3 COAST4 NORTH5 LAKES6 ISLND9".contains(code));
+        Activity news = TestHost.start(code);
+        BaseStandardPostViewHolder cell = firstCell(news);
+        List<Post> posts = adapter(news).getPosts();
+        Post bare = posts.get(1);
+        bare.setThumbnailImages(null);
+        bare.setContentImages(new ArrayList<String>());
+        bare.setAuthor(null);
+        bare.setExcerpt("");
+        cell.initUI(bare, false);
+        TestHost.settle();
+        posts.get(2).setThumbnailImages(null);
+
+        cell.initUI(posts.get(2), false);
+        TestHost.settle();
+
+        ImageView image = cell.getMainImageView();
+        assertTrue(image.isShown() && image.getDrawable() instanceof BitmapDrawable);
+        for (int id : new int[]{R.id.txt_author, R.id.txt_summary}) {
+            View text = cell.itemView.findViewById(id);
+            assertTrue(text == null || text.isShown());
+        }
+    }
+
+    @Test
+    public void aCellAnimatesItsImageOnItsFirstBind() throws Exception {
+        assumeTrue("HIGHL7 LEDGR8".contains(code));
+        Activity news = TestHost.start(code);
+        BaseNewsAdapter adapter = adapter(news);
+        int position = adapter.getItemCount() - 1;
+        while (adapter.getItemViewType(position) != 0) {
+            position--;
+        }
+
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(list(news), 0), position);
+        TestHost.settle();
+
+        Field animated = adapter.getClass().getDeclaredField("lastPosition");
+        animated.setAccessible(true);
+        assertEquals(position, animated.getInt(adapter));
+    }
+
     // Helpers of the home tests
+
+    /** The cell of the first post on screen. */
+    private static BaseStandardPostViewHolder firstCell(Activity news) {
+        return (BaseStandardPostViewHolder) list(news).getChildViewHolder(list(news).getChildAt(0));
+    }
 
     private static Class<?> type(String name) {
         try {

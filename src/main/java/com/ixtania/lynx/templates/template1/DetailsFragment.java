@@ -26,6 +26,7 @@ public class DetailsFragment extends BaseDetailsFragment {
         if (post == null) {
             AlertUtils.shortToast(activity, R.string.sorry_the_post_could_not_be_opened);
             activity.onBackPressed();
+            return root;
         }
 
         if (Utils.isPostPremium(activity, post)) {

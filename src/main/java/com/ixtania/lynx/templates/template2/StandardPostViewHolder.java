@@ -38,14 +38,19 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
 
     public void setupMainImage() {
         try {
-            // On RSS sites the image is only touched when the post has a big image. Otherwise
-            // imgMain keeps the visibility it already had.
+            // On RSS sites the image is only loaded when the post has a big image. Otherwise
+            // imgMain is only cleared.
             if (!app.isRssSite() || post.getBigImage() != null) {
                 imgMain.setVisibility(View.VISIBLE);
                 // Clearing to a transparent drawable and resetting the scroll before loading keeps
                 // a reused cell from showing the previous post's image.
                 imgMain.setImageResource(R.drawable.transparent);
                 imgMain.scrollTo(0, 0);
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if (post.getBigImage() == null) {
+                    throw new IllegalArgumentException("The post has no big image");
+                }
                 // resize(cellWidth, cellWidth) with centerCrop gives a square as wide as the
                 // device, e.g. 1080x1080 on a screen 1080 pixels wide.
                 Picasso.with(context).load(post.getBigImage())
@@ -54,6 +59,9 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                         .resize(cellWidth, cellWidth)
                         .centerCrop()
                         .into(imgMain);
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch (Exception e) {
             // Fallback for non-RSS sites: use the first content image. If there is none, or it is

@@ -55,13 +55,20 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
     public void setupMainImage() {
         try {
             // On non-RSS sites the load always runs. On RSS sites it runs only when a big image
-            // exists; otherwise the image view's visibility is left as it was.
+            // exists; otherwise the image view is only cleared.
             if(!app.isRssSite() || post.getBigImage() != null) {
                 imgMain.setVisibility(View.VISIBLE);
                 // A recycled cell would otherwise show its previous image until the new one
                 // arrives.
                 imgMain.setImageResource(R.drawable.transparent);
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if(post.getBigImage() == null)
+                    throw new IllegalArgumentException("The post has no big image");
                 Picasso.with(context).load(post.getBigImage()).placeholder(R.color.black).error(R.color.black).centerCrop().noFade().resize(cellWidth, UIUtils.dpToPxPrecise(IMAGE_HEIGHT, context)).into(imgMain, callback);
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch(Exception e) {
             // The content-image fallback applies only to non-RSS sites. On RSS sites a failure

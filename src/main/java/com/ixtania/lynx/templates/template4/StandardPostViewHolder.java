@@ -59,7 +59,8 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
 
     private void setupMainImage() {
         try {
-            // Non-RSS posts always try the big image. RSS posts try it only when one exists.
+            // Non-RSS posts always try the big image. RSS posts try it only when one exists;
+            // otherwise the image is only cleared.
             if (!app.isRssSite() || post.getBigImage() != null) {
                 float imageRatio,downloadedImageWidth;
                 int height;
@@ -72,10 +73,18 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                 imgMain.setImageResource(R.drawable.transparent);
                 height = (int) (post.getThumbnailImages().getBigImageHeight() * imageRatio);
                 ((RelativeLayout.LayoutParams) imgMain.getLayoutParams()).height = height;
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if (post.getBigImage() == null) {
+                    throw new IllegalArgumentException("The post has no big image");
+                }
 
                 Picasso.with(context)
                         .load(post.getBigImage())
                         .into(imgMain);
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch (Exception ex) {
             // Missing thumbnail data also lands here. Non-RSS posts fall back to the first content
@@ -84,6 +93,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                 if (post.getContentImages() != null && post.getContentImages().size() > 0) {
                     String imagePath = post.getContentImages().get(0);
                     if (imagePath != null && !"".equals(imagePath)) {
+                        imgMain.setVisibility(View.VISIBLE);
                         Picasso.with(context)
                                 .load(post.getContentImages().get(0))
                                 .into(imgMain);

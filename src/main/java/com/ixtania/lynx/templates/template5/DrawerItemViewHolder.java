@@ -79,9 +79,8 @@ public class DrawerItemViewHolder extends BaseDrawerItemViewHolder {
         }
 
         if (etSearch != null) {
-            if (colors != null && colors.getLeftMenuText() != null) {
-                // The color string must be parseable by Color.parseColor, which throws on
-                // malformed input. Only null is checked here.
+            // A missing or malformed color keeps the layout colors.
+            if (colors != null && Utils.isValidColor(colors.getLeftMenuText())) {
                 etSearch.setTextColor(Color.parseColor(colors.getLeftMenuText()));
                 etSearch.setHintTextColor(Color.parseColor(colors.getLeftMenuText()));
             }
@@ -100,7 +99,10 @@ public class DrawerItemViewHolder extends BaseDrawerItemViewHolder {
                     // package's NewsActivity, or the cast throws.
                     if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) ||
                             (actionId == EditorInfo.IME_ACTION_SEARCH)) {
-                        ((NewsActivity) context).goSearch(view.getText().toString());
+                        // One Enter press brings a key-down and a key-up; only the down searches.
+                        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                            ((NewsActivity) context).goSearch(view.getText().toString());
+                        }
                         handled = true;
                     }
                     return handled;
@@ -126,7 +128,7 @@ public class DrawerItemViewHolder extends BaseDrawerItemViewHolder {
             }
         }
 
-        if (viewSeparator != null && colors != null && colors.getMobilePostLeftMenuLine() != null) {
+        if (viewSeparator != null && colors != null && Utils.isValidColor(colors.getMobilePostLeftMenuLine())) {
             viewSeparator.setBackgroundColor(Color.parseColor(colors.getMobilePostLeftMenuLine()));
         }
     }

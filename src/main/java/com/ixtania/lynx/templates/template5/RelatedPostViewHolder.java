@@ -15,6 +15,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseRelatedPostViewHolder;
 import com.ixtania.lynx.utils.FontManager;
+import com.ixtania.lynx.utils.Utils;
 
 /**
  * Related-post row. It receives Picasso callbacks itself to swap the placeholder for the text.
@@ -45,8 +46,10 @@ public class RelatedPostViewHolder extends BaseRelatedPostViewHolder implements 
                 txtTitle.setText(Html.fromHtml(post.getTitle().trim()));
             }
             txtDate.setTypeface(FontManager.get().getFont("relatedItemCategory"));
-            // Master data and its colors must be present here, because there is no null check.
-            txtDate.setTextColor(Color.parseColor(app.getMasterData().getColors().getCategoryColor()));
+            // A missing or invalid category color keeps the current text color.
+            if (app.getMasterData() != null && app.getMasterData().getColors() != null && Utils.isValidColor(app.getMasterData().getColors().getCategoryColor())) {
+                txtDate.setTextColor(Color.parseColor(app.getMasterData().getColors().getCategoryColor()));
+            }
             txtDate.setText(post.getCategoryString());
             separator.setVisibility(!isLastItem ? View.VISIBLE : View.INVISIBLE);
             // The fallback runs only if this call throws before loading starts. Load failures

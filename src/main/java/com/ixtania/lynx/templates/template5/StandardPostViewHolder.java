@@ -50,8 +50,10 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
         // not assign.
         super.initUI(post, showBookmarkIcon);
 
-        // Unlike the helpers below, this line does not check for null master data.
-        linRoot.setBackgroundColor(Color.parseColor(app.getMasterData().getColors().getBackgroundColorCell()));
+        // Like the helpers below, a missing or invalid color keeps the current background.
+        if (app.getMasterData() != null && app.getMasterData().getColors() != null && Utils.isValidColor(app.getMasterData().getColors().getBackgroundColorCell())) {
+            linRoot.setBackgroundColor(Color.parseColor(app.getMasterData().getColors().getBackgroundColorCell()));
+        }
 
         setupMainImage();
         setupBookmarkIcon(showBookmarkIcon);
@@ -66,12 +68,20 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
     private void setupMainImage() {
         try {
             // Non-RSS sites always load the big image. RSS sites load it only when one exists.
-            // Otherwise the image view keeps its previous visibility.
+            // Otherwise the image view is only cleared.
             if (!app.isRssSite() || post.getBigImage() != null) {
                 imgMain.setVisibility(View.VISIBLE);
                 // Clears any image left from an earlier binding before the new load starts.
                 imgMain.setImageResource(R.drawable.transparent);
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if (post.getBigImage() == null) {
+                    throw new IllegalArgumentException("The post has no big image");
+                }
                 Picasso.with(context).load(post.getBigImage()).placeholder(R.color.black).error(R.color.black).into(imgMain);
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch (Exception e) {
 

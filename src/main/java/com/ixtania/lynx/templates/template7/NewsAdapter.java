@@ -72,7 +72,6 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                     }
 
                     ((StandardPostViewHolder) holder).setFirstImage(position == 0);
-                    ((StandardPostViewHolder) holder).initUI(post, showBookmarks);
                     ((StandardPostViewHolder) holder).setOnBookmarkListener(this);
 
                     ((StandardPostViewHolder) holder).setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
@@ -113,6 +112,7 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
 
                         }
                     });
+                    ((StandardPostViewHolder) holder).initUI(post, showBookmarks);
 
                     break;
 

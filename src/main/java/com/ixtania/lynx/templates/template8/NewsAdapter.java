@@ -65,8 +65,6 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                         retrievePostImage(position);
                     }
 
-                    // init the ui
-                    ((StandardPostViewHolder) holder).initUI(post, showBookmarks);
                     ((StandardPostViewHolder) holder).setOnBookmarkListener(this);
 
                     // set the listener for click
@@ -111,6 +109,8 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
 
                         }
                     });
+                    // init the ui
+                    ((StandardPostViewHolder) holder).initUI(post, showBookmarks);
 
 
                     break;

@@ -89,10 +89,16 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 	{
 		try
 		{
-			// Loads the big image unless this is an RSS site without one. A failed load leaves
-			// visibility unchanged over the black placeholder.
+			// Loads the big image unless this is an RSS site without one, where the image is only
+			// cleared. A failed load leaves visibility unchanged over the black placeholder.
 			if (!app.isRssSite() || post.getBigImage() != null)
 			{
+				// Picasso takes a null path without throwing, so a post without a big image
+				// throws here to reach the content-image fallback below.
+				if (post.getBigImage() == null)
+				{
+					throw new IllegalArgumentException("The post has no big image");
+				}
 				Picasso.with(context).load(post.getBigImage()).placeholder(R.color.black)
 						.error(R.color.black).into(imgMain, new Callback()
 				{
@@ -108,6 +114,10 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 
 					}
 				});
+			} else
+			{
+				Picasso.with(context).cancelRequest(imgMain);
+				imgMain.setImageResource(R.drawable.transparent);
 			}
 		} catch (Exception e)
 		{
@@ -156,6 +166,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 			txtAuthor.setVisibility(View.GONE);
 		} else
 		{
+			txtAuthor.setVisibility(View.VISIBLE);
 			txtAuthor.setText(Html.fromHtml(post.getAuthor().getName()));
 			txtAuthor.setTypeface(FontManager.get().getFont("homeDate"));
 			if (app.getMasterData() != null)
@@ -211,7 +222,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 					startPosition = date.length() + conjunction.length();
 				}
 
-				if (colors != null)
+				if (colors != null && Utils.isValidColor(colors.getCategoryColor()))
 				{
 					// The cast holds because the text was set with BufferType.SPANNABLE.
 					Spannable spannable = (Spannable) txtCategory.getText();
@@ -264,6 +275,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 			txtSummary.setVisibility(View.GONE);
 		} else
 		{
+			txtSummary.setVisibility(View.VISIBLE);
 			txtSummary.setText(Html.fromHtml(summary));
 			txtSummary.setTypeface(FontManager.get().getFont("homeText"));
 			if (app.getMasterData() != null)
