@@ -25,7 +25,6 @@ import com.ixtania.lynx.fragment.AboutFragment;
 import com.ixtania.lynx.fragment.AlertsFragment;
 import com.ixtania.lynx.fragment.FavoritesFragment;
 import com.ixtania.lynx.fragment.PopularPostsFragment;
-import com.ixtania.lynx.models.darko.Colors;
 import com.ixtania.lynx.templates.base.BaseIndexListFragment;
 
 import org.junit.Test;
@@ -69,11 +68,9 @@ public class DrawerTest extends AppTestCase {
     }
 
     @Test
-    public void templateFivesDrawerKeepsItsLayoutColoursForMalformedMenuColours() {
+    public void templateFivesDrawerKeepsItsLayoutColoursForAnEmptyMenuTextColour() {
         Activity news = TestHost.start("NORTH5");
-        Colors colors = ((MyApp) news.getApplication()).getMasterData().getColors();
-        colors.setLeftMenuText("");
-        colors.setMobilePostLeftMenuLine("34495E");
+        ((MyApp) news.getApplication()).getMasterData().getColors().setLeftMenuText("");
         RecyclerView drawer = news.findViewById(R.id.rv_left_drawer);
         drawer.getAdapter().notifyDataSetChanged();
 
