@@ -219,6 +219,20 @@ public class PostDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void templateNinesRelatedPostsShowWithoutACategoryColour() {
+        Activity list = TestHost.start("ISLND9");
+        ((MyApp) list.getApplication()).getMasterData().getColors().setCategoryColor("");
+        DetailPostActivity details = open(list, posts(list).getChildAt(0));
+
+        read(page(details), 800, -1);
+
+        RecyclerView related = (RecyclerView) page(details).getView().findViewById(R.id.rv_related);
+        assertTrue(related.isShown());
+        assertEquals(5, related.getAdapter().getItemCount());
+        assertEquals(List.of("The river festival plans a busy summer", "Culture"), texts(related).subList(0, 2));
+    }
+
+    @Test
     public void imageLinkOpensTheGalleryAtThatImage() {
         Activity list = TestHost.start("COAST4");
         BaseDetailsFragment page = page(open(list, posts(list).getChildAt(0)));

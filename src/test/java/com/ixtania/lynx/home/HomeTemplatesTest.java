@@ -142,7 +142,6 @@ public class HomeTemplatesTest {
 
     @Test
     public void aCellOnAnRssSiteDropsItsLastPictureForAPostWithoutOne() {
-        assumeTrue("VALLEY METRO3 COAST4 NORTH5 LAKES6 ISLND9".contains(code));
         Activity news = TestHost.start(code);
         // what activation by an RSS website stores
         ((MyApp) news.getApplication()).setRssUrl("http://rss-blog.example/");
@@ -160,7 +159,6 @@ public class HomeTemplatesTest {
 
     @Test
     public void aCellReusedForAPostWithoutThumbnailsShowsItsContentImageAuthorAndSummary() {
-        assumeTrue("VALLEY METRO3 COAST4 NORTH5 LAKES6 ISLND9".contains(code));
         Activity news = TestHost.start(code);
         BaseStandardPostViewHolder cell = firstCell(news);
         List<Post> posts = adapter(news).getPosts();
@@ -186,7 +184,7 @@ public class HomeTemplatesTest {
 
     @Test
     public void aCellAnimatesItsImageOnItsFirstBind() throws Exception {
-        assumeTrue("HIGHL7 LEDGR8".contains(code));
+        assumeTrue("METRO3 LAKES6 HIGHL7 LEDGR8".contains(code));
         Activity news = TestHost.start(code);
         BaseNewsAdapter adapter = adapter(news);
         int position = adapter.getItemCount() - 1;

@@ -96,6 +96,9 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
 						spbImageLoading.setVisibility(View.GONE);
 					}
 				});
+			} else {
+				Picasso.with(context).cancelRequest(imgMain);
+				imgMain.setImageResource(R.drawable.transparent);
 			}
 		} catch (Exception e) {
 			// Reached when reading thumbnails or loading fails. Non-RSS posts fall back to the
@@ -178,13 +181,13 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
 	}
 
 	private void setupAuthor() {
-		// The author is shown only when master data enables it, and then post.getAuthor() must not
-		// be null.
-		if (app.getMasterData() == null || !app.getMasterData().getShowAuthor()) {
+		// The author is shown only when master data enables it and the post has one.
+		if (app.getMasterData() == null || !app.getMasterData().getShowAuthor() || post.getAuthor() == null) {
 			txtAuthor.setVisibility(View.GONE);
 			return;
 		}
 
+		txtAuthor.setVisibility(View.VISIBLE);
 		txtAuthor.setText(post.getAuthor().getName());
 
 		//font

@@ -67,7 +67,6 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                         retrievePostImage(position);
                     }
 
-                    ((StandardPostViewHolder) viewHolder).initUI(post, showBookmarks);
                     ((StandardPostViewHolder) viewHolder).setOnBookmarkListener(this);
                     ((StandardPostViewHolder) viewHolder).setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
                         @Override
@@ -105,6 +104,7 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                         @Override
                         public void onError() {}
                     });
+                    ((StandardPostViewHolder) viewHolder).initUI(post, showBookmarks);
 
                     break;
                 case 1:

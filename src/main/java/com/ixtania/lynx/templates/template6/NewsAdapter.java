@@ -64,7 +64,6 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                             .getThumbnailImages().getFull() == null) {
                         retrievePostImage(i);
                     }
-                    ((StandardPostViewHolder) viewHolder).initUI(post, showBookmarks);
                     ((StandardPostViewHolder) viewHolder)
                             .setOnBookmarkListener(NewsAdapter.this);
                     ((StandardPostViewHolder) viewHolder).setOnItemClickListener(
@@ -108,6 +107,7 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
 
                         }
                     });
+                    ((StandardPostViewHolder) viewHolder).initUI(post, showBookmarks);
                     break;
 
                 case 1: // load more

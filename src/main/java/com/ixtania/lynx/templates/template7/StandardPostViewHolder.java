@@ -62,7 +62,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
     public void setupMainImage() {
         try {
             // Non-RSS sites always load the big image. RSS sites load it only when one exists;
-            // otherwise the image view is left as it was.
+            // otherwise the image view is only cleared.
             if (!app.isRssSite() || post.getBigImage() != null) {
                 imgMain.setVisibility(View.VISIBLE);
                 imgMain.setImageResource(R.drawable.transparent);
@@ -70,6 +70,11 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                 // 2.0 gives 400 px.
                 int height = UIUtils.dpToPxPrecise(isFirstImage ? FIRST_IMAGE_HEIGHT : IMAGE_HEIGHT, context);
                 itemView.getLayoutParams().height = height;
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if (post.getBigImage() == null) {
+                    throw new IllegalArgumentException("The post has no big image");
+                }
                 Picasso.with(context)
                         .load(post.getBigImage())
                         .placeholder(R.color.black)
@@ -79,6 +84,9 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                         .resize(cellWidth, height)
                         .into(imgMain, callback);
 
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch (Exception e) {
             // On any exception, non-RSS sites fall back to the first content image. RSS sites keep

@@ -61,13 +61,18 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
      */
     public void setupMainImage() {
         try {
-            // for RSS sites, only load the image when one exists
+            // for RSS sites, only load the image when one exists; otherwise only clear it
 
             if (!app.isRssSite() || post.getBigImage() != null) {
                 // make sure the image view is visible (the visibility may have been changed)
                 imgMain.setVisibility(View.VISIBLE);
                 // reset image
                 imgMain.setImageResource(R.drawable.transparent);
+                // Picasso takes a null path without throwing, so a post without a big image
+                // throws here to reach the content-image fallback below.
+                if (post.getBigImage() == null) {
+                    throw new IllegalArgumentException("The post has no big image");
+                }
                 // use Picasso to load image
                 Picasso.with(context).load(post.getBigImage())
                         .placeholder(R.color.black)
@@ -76,10 +81,13 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
                         .noFade()
                         .resize(cellWidth, UIUtils.dpToPxPrecise(IMAGE_HEIGHT, context))
                         .into(imgMain, callback);
+            } else {
+                Picasso.with(context).cancelRequest(imgMain);
+                imgMain.setImageResource(R.drawable.transparent);
             }
         } catch (Exception e) {
-            // Reached only if the load above throws. It falls back to the first content image for
-            // non-RSS sites.
+            // Reached if the load above throws or the post has no big image. It falls back to the
+            // first content image for non-RSS sites.
             if (!app.isRssSite()) {
                 if (post.getContentImages() != null &&
                         post.getContentImages().size() > 0) {

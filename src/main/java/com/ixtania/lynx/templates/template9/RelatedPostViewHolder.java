@@ -14,6 +14,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.templates.base.BaseRelatedPostViewHolder;
 import com.ixtania.lynx.utils.FontManager;
+import com.ixtania.lynx.utils.Utils;
 
 /**
  * Related-post row. As a Picasso Callback, it hides the text placeholder on both success and
@@ -44,12 +45,13 @@ public class RelatedPostViewHolder extends BaseRelatedPostViewHolder
 						"relatedItemTitle"));
 				txtTitle.setText(Html.fromHtml(post.getTitle().trim()));
 			}
-			// Requires master data with colors and a parseable category color. Otherwise the
-			// getter chain or Color.parseColor throws.
+			// A missing or invalid category color keeps the current text color.
 			txtAuthor.setTypeface(FontManager.get().getFont(
 					"relatedItemCategory"));
-			txtAuthor.setTextColor(Color.parseColor(app.getMasterData()
-					.getColors().getCategoryColor()));
+			if (app.getMasterData() != null && app.getMasterData().getColors() != null
+					&& Utils.isValidColor(app.getMasterData().getColors().getCategoryColor()))
+				txtAuthor.setTextColor(Color.parseColor(app.getMasterData()
+						.getColors().getCategoryColor()));
 			txtAuthor.setText(post.getCategoryString());
 
 			separator.setVisibility(isLastItem ? View.INVISIBLE : View.VISIBLE);
