@@ -34,6 +34,7 @@ import com.ixtania.lynx.utils.UIUtils;
 /**
  * Hosts one ad, chosen by its content type. init may run again on the same instance: the child
  * views are reused, and addedView keeps each one from being added to this layout more than once.
+ * An ad of another content type first takes the child of the earlier one away.
  */
 public class CustomAdView extends FrameLayout {
     private Context context;
@@ -46,6 +47,7 @@ public class CustomAdView extends FrameLayout {
     private VideoView adVideoView;
     private AdClicksViews adClicksViews;
     private boolean addedView = false;
+    private String addedContentType;
 
     public CustomAdView(Context context) {
         super(context);
@@ -78,6 +80,15 @@ public class CustomAdView extends FrameLayout {
                 float ratio = Float.parseFloat(_ad.getWidth()) / Float.parseFloat(_ad.getHeight());
                 height = (int) ((width) / ratio);
             }
+            if (addedView && !_ad.getContentType().equals(addedContentType)) {
+                removeAllViews();
+                // a banner video sits in a wrapper of its own
+                if (adVideoView != null && adVideoView.getParent() != null) {
+                    ((ViewGroup) adVideoView.getParent()).removeView(adVideoView);
+                }
+                addedView = false;
+            }
+            addedContentType = _ad.getContentType();
             switch (_ad.getContentType()) {
                 case "adMob":
                     int top_bottom = 0;

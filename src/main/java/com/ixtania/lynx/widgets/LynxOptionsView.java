@@ -405,7 +405,7 @@ public class LynxOptionsView extends RelativeLayout {
     }
 
     public void setupWeeklyDigest() {
-        relWeeklyDigest.setVisibility(GONE);
+        relWeeklyDigest.setVisibility(VISIBLE);
         linLynxOptions.setVisibility(GONE);
     }
 

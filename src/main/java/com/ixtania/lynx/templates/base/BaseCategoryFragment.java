@@ -70,7 +70,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
     protected boolean loadMore;
     /**
      * When true, the next insertNewData replaces the list instead of appending. It is reset after
-     * every insert.
+     * every insert and after a failed load.
      */
     protected boolean fromRefresh;
     /**
@@ -119,6 +119,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
             public void onRefresh() {
                 if (!app.checkIfHasNetwork()) {
                     srlRoot.setRefreshing(false);
+                    return;
                 }
 
                 // Only the tab on screen reacts. It empties the list and cache, then reloads page
@@ -371,8 +372,9 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                     insertNewData(null);
                 }
             } else { // First page or index out of bounds: use the main RSS feed
-                // Position 0 uses the main feed, rssUrl + rssPath.
-                this.retrieveRssFeed(app.getRssUrl() + app.getRssPath(), category.getId());
+                // Position 0 uses the main feed, rssUrl + rssPath, kept under the recent posts id 0
+                // while the categories are not known.
+                this.retrieveRssFeed(app.getRssUrl() + app.getRssPath(), category != null ? category.getId() : 0);
             }
         } else {
             ((BaseNewsActivity) activity).hideLoadingDialog();
@@ -436,6 +438,12 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                         newsAdapter.hideSpinningCell();
                         dataLoading = false;
                         stopAnimationLoading();
+                        srlRoot.setRefreshing(false);
+                        fromRefresh = false;
+                        // The failed page is asked for again on the next load more.
+                        if (loadMore) {
+                            currentPage--;
+                        }
 
                         // If we have no data to show, display no connection message
                         if (rvPosts.getAdapter().getItemCount() == 0) {
@@ -490,6 +498,12 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                         newsAdapter.hideSpinningCell();
                         dataLoading = false;
                         stopAnimationLoading();
+                        srlRoot.setRefreshing(false);
+                        fromRefresh = false;
+                        // The failed page is asked for again on the next load more.
+                        if (loadMore) {
+                            currentPage--;
+                        }
 
                         // If we have no data to show, display no connection message
                         if (rvPosts.getAdapter().getItemCount() == 0) {
@@ -532,6 +546,8 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                         newsAdapter.hideSpinningCell();
                         dataLoading = false;
                         stopAnimationLoading();
+                        srlRoot.setRefreshing(false);
+                        fromRefresh = false;
 
                         // If we have no data to show, display no connection message
                         if (rvPosts.getAdapter().getItemCount() == 0) {

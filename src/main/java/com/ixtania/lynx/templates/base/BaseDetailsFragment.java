@@ -1,5 +1,6 @@
 package com.ixtania.lynx.templates.base;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -390,7 +391,11 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
                 isGalleryOpened = true;
             } else {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    AlertUtils.shortToast(activity, R.string.application_not_installed);
+                }
             }
         }
         return true;
@@ -836,7 +841,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
 
                         String data = "<html><head><style>body { margin:0; padding:0; text-align:center; }</style></head><body>%@</body></html>".replace("%@", adAfterArticle.getContentUrl());
                         webAfterArticleAd.getSettings().setJavaScriptEnabled(true);
-                        webAfterArticleAd.loadData(data, "text/html", "UTF-8");
+                        webAfterArticleAd.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
                     }
                 }
             }
@@ -1070,7 +1075,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
     }
 
     protected void logViewsForCategories(List<PostCategory> categories) {
-        for (int i = 0; i < categories.size(); i++) {
+        for (int i = 0; categories != null && i < categories.size(); i++) {
             PostViewsLogger.get().incrementViewCount(activity, categories.get(i).getCategoryId());
         }
     }
@@ -1093,13 +1098,13 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
             sessionPost.setLike("false");
             sessionPost.setShare("false");
             sessionPost.setComment("false");
-            sessionPost.setTimeBegin(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+            sessionPost.setTimeBegin(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
         }
     }
 
     private void saveSessionPost() {
         if (sessionPost != null) {
-            sessionPost.setTimeEnd(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd hh:mm:ss"));
+            sessionPost.setTimeEnd(DateTimeUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss"));
             SessionManager.get().addPostToSessionData(sessionPost);
         }
     }

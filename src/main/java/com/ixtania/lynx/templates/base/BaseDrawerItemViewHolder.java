@@ -45,7 +45,7 @@ public abstract class BaseDrawerItemViewHolder extends BaseViewHolder {
             String leftMenuBackgroundColor = colors.getLeftMenuBackground();
             if (isSelected && Utils.isValidColor(colors.getNonWhiteBrandColor())) {
                 return Color.parseColor(colors.getNonWhiteBrandColor());
-            } else if (isSelected && colors.getHeaderColor() != null && !"".equals(colors.getHeaderColor()) && !leftMenuBackgroundColor.equalsIgnoreCase(colors.getBrandColor()))
+            } else if (isSelected && colors.getHeaderColor() != null && !"".equals(colors.getHeaderColor()) && (leftMenuBackgroundColor == null || !leftMenuBackgroundColor.equalsIgnoreCase(colors.getBrandColor())))
                 return Color.parseColor(colors.getHeaderColor());
         }
         // Fallback for null colors, an unselected row without a left menu text color, or a

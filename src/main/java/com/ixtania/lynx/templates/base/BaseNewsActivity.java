@@ -116,8 +116,8 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
         lynxOptionsView.init(this, app, getSupportFragmentManager(), weeklyDigestView.relWeeklyDigest);
         searchTagsView.init(this, app);
         // The list fragment is added only on first creation, because on recreation the
-        // FragmentManager restores it. In that case `fragment` is not assigned here and stays
-        // null.
+        // FragmentManager restores it. In that case `fragment` is the restored one, found by its
+        // tag.
         if (savedInstanceState == null) {
             fragment = app.getCurrentTemplate().getIndexListFragment(null);
 
@@ -126,6 +126,8 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
             // found under one name.
             ft.replace(R.id.frame_home_list, fragment, BaseIndexListFragment.class.getName()).addToBackStack(BaseIndexListFragment.class.getName());
             ft.commit();
+        } else {
+            fragment = getSupportFragmentManager().findFragmentByTag(BaseIndexListFragment.class.getName());
         }
 
         initToolbar();
@@ -385,7 +387,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
         // The shown post lists reload with the new master data.
         MyApp.getBus().post(new RefreshPostsList());
         // RSS takes precedence when both the URL and the path are non-empty, and the API feed is
-        // used otherwise. With neither configured, only the lists reload.
+        // used otherwise. With neither configured, only the lists reload and the dialog goes.
         if (!TextUtils.isEmpty(app.getRssUrl()) && !TextUtils.isEmpty(app.getRssPath())) {
             CategoriesManager.get().retrieveRssCategories(new IAsyncCallback<String>() {
                 @Override
@@ -438,6 +440,10 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
                     onMasterDataRetrieved();
                 }
             });
+        } else {
+            hideLoadingDialog();
+
+            onMasterDataRetrieved();
         }
     }
 

@@ -270,7 +270,8 @@ public abstract class BaseNewsAdapter extends
 	/**
 	 * Builds staticAds and their positions from the primary ad wrapper. Only the fragment of tab 0
 	 * gets ads: a BannerAd with a position not yet used and one of its categories matching that
-	 * tab's category id (0). Lynx banner ads then overwrite entries at the same index.
+	 * tab's category id (0). Lynx banner ads then replace the entry at the same position, and with
+	 * no primary ads at all, forced Lynx banner ads are added.
 	 */
 	public void initAds() {
 		adStaticPositions = new ArrayList<>();
@@ -330,17 +331,15 @@ public abstract class BaseNewsAdapter extends
 						if (adStaticPositions.contains(currentAd.getPosition())) {
 							// The replacement happens only when showAd() allows it.
 							if (AdsManager.get().showAd()) {
-								staticAds.set(i, currentAd);
-								adStaticPositions.set(i, currentAd.getPosition());
+								int index = adStaticPositions.indexOf(currentAd.getPosition());
+								staticAds.set(index, currentAd);
+								adStaticPositions.set(index, currentAd.getPosition());
 							}
 						} else if (adsSize == 0) {
 							if (currentAd.getForced().equals("1")) {
 								if (AdsManager.get().showAd()) {
-									if (staticAds.size() > i) {
-										staticAds.set(i, currentAd);
-										adStaticPositions.set(i,
-												currentAd.getPosition());
-									}
+									staticAds.add(currentAd);
+									adStaticPositions.add(currentAd.getPosition());
 								}
 							}
 						}
@@ -451,12 +450,14 @@ public abstract class BaseNewsAdapter extends
 
 	/**
 	 * For posts without a thumbnail, fetches the page and uses its og:image. If there is none, it
-	 * falls back to the first content image. Any exception is swallowed.
+	 * falls back to the first content image. Any exception while starting is swallowed, and the
+	 * answer is dropped when the post is no longer at that index.
 	 */
 	public void retrievePostImage(final int index) {
 		try {
 			if (items.get(index) instanceof Post) {
 				if (((Post) items.get(index)).getThumbnailImages() == null) {
+					final Object item = items.get(index);
 					new GetHtmlFromUrlAsyncTask(((Post) items.get(index))
 							.getUrl(), new IAsyncCallback<String>() {
 
@@ -467,6 +468,10 @@ public abstract class BaseNewsAdapter extends
 
 						@Override
 						public void handlePostExecute(String result, String url) {
+							// The list may have been cleared or reloaded while the page was fetched.
+							if (index >= items.size() || items.get(index) != item) {
+								return;
+							}
 							if (!TextUtils.isEmpty(result)) {
 								String ogImage = StringUtils
 										.getOgImageFromHtml(result);

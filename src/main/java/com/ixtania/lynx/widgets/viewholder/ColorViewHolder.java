@@ -47,6 +47,7 @@ public class ColorViewHolder extends BaseViewHolder {
         if (colorOption != null) {
 
             this.colorOption = colorOption;
+            itemView.setVisibility(View.VISIBLE);
 
             // text
             txtColor.setText(colorOption.getName());

@@ -43,6 +43,11 @@ public class CommentViewHolder extends BaseViewHolder{
                     .load(imageUrl)
                     .transform(new CircleTransformation())
                     .into(imgAvatar);
+        } else {
+            // A recycled row keeps nothing of the comment it showed before.
+            txtTitle.setText(null);
+            Picasso.with(context).cancelRequest(imgAvatar);
+            imgAvatar.setImageResource(R.drawable.img_placeholder);
         }
 
         if (comment != null) {

@@ -50,11 +50,11 @@ public class SubscriptionPlanViewHolder extends BaseViewHolder {
 
     /**
      * Uses the plan from the last initUI call. Nothing happens without a SubscriptionPlanSelected
-     * listener.
+     * listener or without a plan.
      */
     @OnClick(R.id.img_select_plan)
     public void selectPlan() {
-        if (subscriptionPlanSelected != null) {
+        if (subscriptionPlanSelected != null && subscriptionPlan != null) {
             subscriptionPlanSelected.onSubscriptionPlanSelected(subscriptionPlan.getSubscriptionPlanId());
         }
     }
