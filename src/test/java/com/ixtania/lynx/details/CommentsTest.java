@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.CommentsActivity;
 import com.ixtania.lynx.models.darko.Post;
+import com.ixtania.lynx.models.facebook.FbCommentData;
+import com.ixtania.lynx.widgets.viewholder.CommentViewHolder;
 
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 
@@ -37,6 +40,24 @@ public class CommentsTest extends AppTestCase {
 
         assertEquals(CommentsActivity.class, comments.getClass());
         assertEquals(List.of("Comments", "Goran Petrov", "Finally some concerts in the park."),
+                TestHost.shownTexts(comments));
+    }
+
+    @Test
+    public void aRowBoundAgainToACommentWithoutItsAuthorKeepsNoEarlierAuthor() {
+        Post post = new Post();
+        post.setUrl("http://news1.example/the-river-festival-draws-record-crowds/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class);
+        intent.putExtra("post", post);
+        Activity comments = TestHost.launch(intent);
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.rv_results);
+        CommentViewHolder row = (CommentViewHolder) list.findViewHolderForAdapterPosition(0);
+
+        // as when the row is recycled: Facebook leaves out the author it may not show
+        row.initUI(new Gson().fromJson("{\"id\": \"501_3\", \"message\": \"See you next year.\"}",
+                FbCommentData.class));
+
+        assertEquals(List.of("Comments", "See you next year.", "Petar Nikolov", "Parking was a nightmare though."),
                 TestHost.shownTexts(comments));
     }
 

@@ -29,10 +29,14 @@ import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.GalleryActivity;
 
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
+import com.ixtania.lynx.templates.base.BaseNewsAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +152,35 @@ public class PostDetailsTest extends AppTestCase {
     }
 
     @Test
+    public void backFromAPostAfterTheListWasRecreatedReturnsToItsPlace() {
+        Activity first = TestHost.start("404TFF");
+        // the system recreates the list screen, as after a rotation
+        ActivityController<?> controller = ReflectionHelpers.getField(Shadows.shadowOf(first), "controller");
+        Activity list = controller.recreate().get();
+        TestHost.settle();
+        DetailPostActivity details = open(list, row(posts(list), "The river festival draws record crowds"));
+
+        // the last post of the first page brings the second
+        ((ViewPager) details.findViewById(R.id.vp_fragments)).setCurrentItem(9);
+        TestHost.settle();
+        back(list, details);
+
+        assertEquals(20, ((BaseNewsAdapter) posts(list).getAdapter()).getPosts().size());
+    }
+
+    @Test
+    public void aPostWithoutCategoriesIsReadToTheEnd() {
+        Activity list = TestHost.start("404TFF");
+        ((BaseNewsAdapter) posts(list).getAdapter()).getPosts().get(0).setCategories(null);
+        DetailPostActivity details = open(list, posts(list).getChildAt(0));
+
+        read(page(details), 800, -1);
+
+        assertFalse(details.isFinishing());
+        assertTrue(page(details).getView().findViewById(R.id.rv_related).isShown());
+    }
+
+    @Test
     public void summarySwitchShowsOnlyThePostsSummary() {
         Activity list = TestHost.start("METRO3");
         BaseDetailsFragment page = page(open(list, posts(list).getChildAt(0)));
@@ -217,5 +250,19 @@ public class PostDetailsTest extends AppTestCase {
         Intent browser = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Uri.parse("http://news1.example/about/"), browser.getData());
+    }
+
+    @Test
+    public void aLinkNoAppTakesShowsANoteAndTheArticleStays() {
+        Activity list = TestHost.start("404TFF");
+        BaseDetailsFragment page = page(open(list, posts(list).getChildAt(0)));
+        WebView body = page.getWebView();
+        // the device looks for an app for the link, and none takes this scheme
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        Shadows.shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "whatsapp://send?text=Hello");
+
+        assertEquals(list.getString(R.string.application_not_installed), ShadowToast.getTextOfLatestToast());
+        assertFalse(page.getActivity().isFinishing());
     }
 }

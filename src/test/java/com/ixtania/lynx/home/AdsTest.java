@@ -1,5 +1,6 @@
 package com.ixtania.lynx.home;
 
+import static com.ixtania.lynx.home.HomeTemplatesTest.adapter;
 import static com.ixtania.lynx.home.HomeTemplatesTest.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,19 +16,26 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixtania.lynx.AppTestCase;
+import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 
+import com.ixtania.lynx.event.AdsLoaded;
+import com.ixtania.lynx.models.ads.NativeAdsWrapper;
 import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 import com.ixtania.lynx.widgets.CustomAdView;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -76,13 +84,7 @@ public class AdsTest extends AppTestCase {
     @Test
     public void articleAdsStayEmptyAndTheArticleShows() {
         Activity news = TestHost.start("404TFF");
-        cell(news, 0).performClick();
-        TestHost.settle();
-        Activity details = TestHost.follow(news);
-
-        ViewPager pages = details.findViewById(R.id.vp_fragments);
-        BaseDetailsFragment page = (BaseDetailsFragment) ((FragmentStatePagerAdapter) pages.getAdapter())
-                .instantiateItem(pages, pages.getCurrentItem());
+        BaseDetailsFragment page = firstArticle(news);
         // what the page's script does once the body is laid out
         page.resize(800);
         TestHost.settle();
@@ -108,6 +110,105 @@ public class AdsTest extends AppTestCase {
         assertEquals("11", counts.get("id").getAsString());
         assertTrue(counts.get("views").getAsInt() >= 1);
         assertEquals(1, counts.get("clicks").getAsInt());
+    }
+
+    @Test
+    public void aLynxBannerTakesTheSlotOfTheSitesAdAtItsOwnPosition() {
+        Activity news = TestHost.start("404TFF");
+
+        lynxAds(ad("21", "BannerAd", "image", "5", "0", "http://news1.example/images/lynx-banner.png"));
+
+        assertEquals(List.of(1, 4, 7), ads(news));
+        assertEquals("21", adapter(news).getNativeAd(7).getId());
+        assertEquals("11", adapter(news).getNativeAd(4).getId());
+    }
+
+    @Test
+    public void aForcedLynxBannerShowsOnASiteWithoutAds() {
+        Activity news = TestHost.start("404TFF");
+        AdsManager.get().setAdsWrapper(new Gson().fromJson("{\"ads\": []}", NativeAdsWrapper.class));
+
+        lynxAds(ad("21", "BannerAd", "image", "3", "1", "http://news1.example/images/lynx-banner.png"));
+
+        assertEquals(List.of(3), ads(news));
+        assertEquals("21", adapter(news).getNativeAd(3).getId());
+    }
+
+    @Test
+    public void theBottomAdTurnsFromTheSitesAdMobBannerToALynxImage() {
+        Activity news = TestHost.start("404TFF");
+        BaseDetailsFragment page = firstArticle(news);
+        page.resize(800);
+        TestHost.settle();
+
+        lynxAds(ad("23", "inArticleStaticAd", "image", "", "0", "http://news1.example/images/lynx-bottom.png"));
+        // the body is laid out again, as after the summary switch
+        page.resize(800);
+        TestHost.settle();
+
+        CustomAdView bottom = page.getView().findViewById(R.id.av_bottom_ad);
+        assertEquals(1, bottom.getChildCount());
+        assertTrue(bottom.getChildAt(0) instanceof ImageView);
+        assertTrue(bottom.getChildAt(0).isShown());
+    }
+
+    @Test
+    public void anHtml5AdAfterTheArticleGetsItsMarkupWhole() {
+        Activity news = TestHost.start("404TFF");
+        String markup = "<a href='http://news1.example/#offer'>50% off this week</a>";
+        lynxAds(ad("22", "AfterArticleAd", "html5", "", "1", markup));
+        BaseDetailsFragment page = firstArticle(news);
+
+        page.resize(800);
+        TestHost.settle();
+
+        WebView ad = page.getView().findViewById(R.id.web_after_article_ad);
+        assertTrue(ad.isShown());
+        assertTrue(Shadows.shadowOf(ad).getLastLoadDataWithBaseURL().data.contains(markup));
+    }
+
+    /** Opens the first post of the list; returns its page. */
+    private static BaseDetailsFragment firstArticle(Activity news) {
+        cell(news, 0).performClick();
+        TestHost.settle();
+        Activity details = TestHost.follow(news);
+        ViewPager pages = details.findViewById(R.id.vp_fragments);
+        return (BaseDetailsFragment) ((FragmentStatePagerAdapter) pages.getAdapter())
+                .instantiateItem(pages, pages.getCurrentItem());
+    }
+
+    /**
+     * The Lynx ads backend answers with these ads, always shown (its percentage is above 100); its
+     * answer then reaches the lists as AdsManager delivers it.
+     */
+    private static void lynxAds(String... ads) {
+        AdsManager.get().setLynxAdsWrapper(new Gson().fromJson(
+                "{\"percentage\": 101, \"ads\": [" + String.join(",", ads) + "]}", NativeAdsWrapper.class));
+        AdsLoaded loaded = new AdsLoaded();
+        loaded.setAds(AdsManager.get().getAdsWrapper().getAds());
+        MyApp.getBus().post(loaded);
+        TestHost.settle();
+    }
+
+    /** An ad of the recent posts' category as the ads backends send it. */
+    private static String ad(String id, String type, String contentType, String position, String forced,
+                             String content) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("id", id);
+        ad.addProperty("type", type);
+        ad.addProperty("contentType", contentType);
+        ad.addProperty("position", position);
+        ad.addProperty("forced", forced);
+        ad.addProperty("androidUnitId", "");
+        ad.addProperty("contentUrl", content);
+        ad.addProperty("redirectUrl", "http://news1.example/");
+        ad.addProperty("width", "320");
+        ad.addProperty("height", "100");
+        ad.addProperty("lifetime", "0");
+        JsonArray categories = new JsonArray();
+        categories.add("0");
+        ad.add("adCategories", categories);
+        return ad.toString();
     }
 
     /** The list's cell at this position, scrolled to. */

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
@@ -26,10 +28,13 @@ import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.models.darko.Post;
-
+import com.ixtania.lynx.server.ReplacementServer;
+import com.ixtania.lynx.singletons.CategoriesManager;
 import com.ixtania.lynx.singletons.PostsHolder;
+import com.ixtania.lynx.templates.base.BaseNewsAdapter;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -85,19 +90,49 @@ public class HomeListTest extends AppTestCase {
         assertEquals(25, adapter(news).getPosts().size());
         list.scrollBy(0, -100000);
 
-        View refresh = HomeTemplatesTest.page(news).getView().findViewById(R.id.srl_root);
-        long down = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
-        for (int y = 170; y <= 450; y += 20) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 160, y, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 160, 450, 0));
-        TestHost.settle();
-        spinnerInPlace(refresh);
-        TestHost.settle();
+        View refresh = pull(news);
 
         assertFalse(((SwipeRefreshLayout) refresh).isRefreshing());
         assertEquals(ids(NEWS1 + "get_recent_posts&count=10"), ids(adapter(news).getPosts()));
+    }
+
+    @Test
+    public void pullingWhileOfflineKeepsTheList() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        scrollToEnd(list(news));
+        list(news).scrollBy(0, -100000);
+        ConnectivityManager connectivity = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        View refresh = pull(news);
+
+        assertFalse(((SwipeRefreshLayout) refresh).isRefreshing());
+        assertEquals(ids(NEWS1 + "get_recent_posts&count=100"), ids(adapter(news).getPosts()));
+    }
+
+    @Test
+    public void aPullThatTheServerFailsEndsTheSpinner() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        ReplacementServer.stop();
+
+        View refresh = pull(news);
+
+        assertFalse(((SwipeRefreshLayout) refresh).isRefreshing());
+    }
+
+    @Test
+    public void aPageThatTheServerFailedComesWithTheNextScroll() throws Exception {
+        Activity news = TestHost.start("404TFF");
+        RecyclerView list = list(news);
+        ReplacementServer.stop();
+        list.scrollBy(0, 100000);
+        TestHost.settle();
+        server = ReplacementServer.start();
+
+        list.scrollBy(0, -300);
+        scrollToEnd(list);
+
+        assertEquals(ids(NEWS1 + "get_recent_posts&count=100"), ids(adapter(news).getPosts()));
     }
 
     @Test
@@ -119,18 +154,65 @@ public class HomeListTest extends AppTestCase {
 
     @Test
     public void anRssSiteListsItsFeedAndHasNoPopularInTheDrawer() {
-        Activity start = TestHost.start(null);
-        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
-        start.findViewById(R.id.btn_see_the_magic).performClick();
-        TestHost.settle(1500, 5000);
-        TestHost.follow(start);
-        // the app is ready when it is opened again
-        Activity news = TestHost.start(null);
+        Activity news = rssSite();
 
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("A weekend on the lake", "Travel", "Food")));
         assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Bookmarks") != null);
         assertTrue(TestHost.find(news.findViewById(R.id.rv_left_drawer), "Popular") == null);
+    }
+
+    @Test
+    public void anRssSitesFirstPageIsPulledBeforeItsCategoriesAreKnown() throws Exception {
+        Activity news = rssSite();
+        CategoriesManager.get().setNewsCategories(null);
+
+        View refresh = pull(news);
+
+        assertFalse(((SwipeRefreshLayout) refresh).isRefreshing());
+        assertTrue(TestHost.shownTexts(news).contains("A weekend on the lake"));
+    }
+
+    @Test
+    public void aPostImageThatArrivesAfterTheListEmptiedIsDropped() {
+        Activity news = TestHost.start("404TFF");
+        BaseNewsAdapter adapter = adapter(news);
+        adapter.getPosts().get(0).setThumbnailImages(null);
+        // the post's page, asked for its image when the row binds, answers once the list is emptied
+        synchronized (server) {
+            adapter.notifyItemChanged(0);
+            TestHost.settle(300, 2000);
+            adapter.clear();
+            adapter.notifyDataSetChanged();
+        }
+        TestHost.settle();
+
+        assertEquals(0, adapter.getItemCount());
+    }
+
+    /** The RSS site, entered on the start screen; the app is ready when it is opened again. */
+    private static Activity rssSite() {
+        Activity start = TestHost.start(null);
+        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
+        start.findViewById(R.id.btn_see_the_magic).performClick();
+        TestHost.settle(1500, 5000);
+        TestHost.follow(start);
+        return TestHost.start(null);
+    }
+
+    /** Pulls the list on screen down from its top, as a user does; returns its refresh layout. */
+    private static View pull(Activity news) throws Exception {
+        View refresh = HomeTemplatesTest.page(news).getView().findViewById(R.id.srl_root);
+        long down = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 150, 0));
+        for (int y = 170; y <= 450; y += 20) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, 160, y, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 160, 450, 0));
+        TestHost.settle();
+        spinnerInPlace(refresh);
+        TestHost.settle();
+        return refresh;
     }
 
     /**

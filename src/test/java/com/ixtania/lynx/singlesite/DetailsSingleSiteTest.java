@@ -31,7 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share (job 12) and the paywall's billing path (job 23) in the single-site build. */
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
+/** Share (job 12), the session the app sends, and the paywall's billing path (job 23) in the single-site build. */
 public class DetailsSingleSiteTest extends AppTestCase {
 
     @After
@@ -55,7 +59,31 @@ public class DetailsSingleSiteTest extends AppTestCase {
         assertEquals("A local startup faces tough questions\nhttp://news1.example/a-local-startup-faces-tough-questions/",
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
-        // the user leaves the post and then the app, which sends its session
+        assertEquals("true", sessionPost(list, details, "1024").get("share").getAsString());
+    }
+
+    @Test
+    public void aPostReadInTheAfternoonGoesOutWithItsTimesOnTheTwentyFourHourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now three in the afternoon
+        int offset = Math.floorMod(15 - LocalTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
+        try {
+            Activity list = TestHost.start(null);
+            Activity details = PostDetailsTest.open(list, PostDetailsTest.row(PostDetailsTest.posts(list),
+                    "A local startup faces tough questions"));
+
+            JsonObject read = sessionPost(list, details, "1024");
+
+            assertTrue(read.toString(), Integer.parseInt(read.get("timeBegin").getAsString().substring(11, 13)) >= 15);
+            assertTrue(read.toString(), Integer.parseInt(read.get("timeEnd").getAsString().substring(11, 13)) >= 15);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The user leaves the post and then the app, which sends its session; the post as sent. */
+    private JsonObject sessionPost(Activity list, Activity details, String postId) {
         PostDetailsTest.back(list, details);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(list);
@@ -65,11 +93,11 @@ public class DetailsSingleSiteTest extends AppTestCase {
         JsonObject read = null;
         for (JsonElement post : JsonParser.parseString(server.lastReceived("lynx-api.example/session/add"))
                 .getAsJsonObject().getAsJsonObject("session").getAsJsonObject("posts").getAsJsonArray("post")) {
-            if (post.getAsJsonObject().get("postId").getAsString().equals("1024")) {
+            if (post.getAsJsonObject().get("postId").getAsString().equals(postId)) {
                 read = post.getAsJsonObject();
             }
         }
-        assertEquals("true", read.get("share").getAsString());
+        return read;
     }
 
     @Test

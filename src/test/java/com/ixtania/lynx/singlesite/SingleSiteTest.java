@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
+import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 
 import com.ixtania.lynx.templates.template1.NewsActivity;
@@ -31,5 +32,13 @@ public class SingleSiteTest extends AppTestCase {
         List<String> texts = TestHost.shownTexts(news);
         assertTrue(texts.toString(), texts.containsAll(List.of("The river festival draws record crowds", "Recent", "City")));
         assertNull(server.lastReceived("lynx-api.example/demo/verify"));
+    }
+
+    @Test
+    public void theWeeklyDigestShowsBelowTheNews() {
+        Activity news = TestHost.start(null);
+
+        assertTrue(news.findViewById(R.id.weekly_digest).isShown());
+        assertTrue(TestHost.shownTexts(news).containsAll(List.of("Weekly digest", "Subscribe")));
     }
 }
