@@ -80,4 +80,12 @@ public class SingleSiteTest extends AppTestCase {
         JsonObject sent = JsonParser.parseString(server.lastReceived("news1.example/create_users")).getAsJsonObject();
         assertEquals("[0]", sent.get("categories").toString());
     }
+
+    @Test
+    public void theWeeklyDigestShowsBelowTheNews() {
+        Activity news = TestHost.start(null);
+
+        assertTrue(news.findViewById(R.id.weekly_digest).isShown());
+        assertTrue(TestHost.shownTexts(news).containsAll(List.of("Weekly digest", "Subscribe")));
+    }
 }

@@ -44,6 +44,8 @@ public class BaseCustomAdPostViewHolder extends RecyclerView.ViewHolder {
                 }
             });
 
+            // A recycled cell whose earlier ad failed shows this one again.
+            adView.setVisibility(View.VISIBLE);
             // cellWidth stays 0 unless a subclass sets it before this call.
             adView.init(context, customAd, cellWidth);
         }

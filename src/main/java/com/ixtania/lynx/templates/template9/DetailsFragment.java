@@ -84,8 +84,8 @@ public class DetailsFragment extends BaseDetailsFragment {
 		String html = header
 				+ app.getCurrentTemplate().getDetailsViewHtml(activity, post)
 				+ footer;
-		// The charset is carried in the MIME type, so no separate encoding is passed.
-		webContents.loadData(html, "text/html; charset=UTF-8", null);
+		// Given as is, not as a data URL, so a "#" or "%" in the article does not cut it short.
+		webContents.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		// Reloading the page must not bring the top image back, so the hidden state is applied
 		// again.
 		checkHiddenDetailImage();
@@ -214,7 +214,7 @@ public class DetailsFragment extends BaseDetailsFragment {
 					// Enabled before loading so the snippet's scripts can run.
 					webAfterArticleAd.getSettings().setJavaScriptEnabled(true);
 					webAfterArticleAd
-							.loadData(data, "text/html", "UTF-8");
+							.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 
 				}
 			}

@@ -27,6 +27,6 @@ public class Html5AdViewHolder extends RecyclerView.ViewHolder{
 
         webHtml5Ad.getSettings().setJavaScriptEnabled(true);
 
-        webHtml5Ad.loadData(html, "text/html", "UTF-8");
+        webHtml5Ad.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 }
