@@ -257,21 +257,17 @@ public class PostDetailsTest extends AppTestCase {
 
     @Test
     public void templateFivesRelatedPostsShowWithoutACategoryColour() {
-        Activity list = TestHost.start("NORTH5");
-        ((MyApp) list.getApplication()).getMasterData().getColors().setCategoryColor("");
-        DetailPostActivity details = open(list, posts(list).getChildAt(0));
-
-        read(page(details), 800, -1);
-
-        RecyclerView related = (RecyclerView) page(details).getView().findViewById(R.id.rv_related);
-        assertTrue(related.isShown());
-        assertEquals(5, related.getAdapter().getItemCount());
-        assertEquals(List.of("The football club faces tough questions", "Sport"), texts(related).subList(0, 2));
+        assertRelatedPostsShowWithoutACategoryColour("NORTH5", "The football club faces tough questions", "Sport");
     }
 
     @Test
     public void templateNinesRelatedPostsShowWithoutACategoryColour() {
-        Activity list = TestHost.start("ISLND9");
+        assertRelatedPostsShowWithoutACategoryColour("ISLND9", "The river festival plans a busy summer", "Culture");
+    }
+
+    /** The site's first post, read to its end with no category colour: its five related rows show. */
+    private static void assertRelatedPostsShowWithoutACategoryColour(String code, String firstTitle, String firstCategory) {
+        Activity list = TestHost.start(code);
         ((MyApp) list.getApplication()).getMasterData().getColors().setCategoryColor("");
         DetailPostActivity details = open(list, posts(list).getChildAt(0));
 
@@ -280,7 +276,7 @@ public class PostDetailsTest extends AppTestCase {
         RecyclerView related = (RecyclerView) page(details).getView().findViewById(R.id.rv_related);
         assertTrue(related.isShown());
         assertEquals(5, related.getAdapter().getItemCount());
-        assertEquals(List.of("The river festival plans a busy summer", "Culture"), texts(related).subList(0, 2));
+        assertEquals(List.of(firstTitle, firstCategory), texts(related).subList(0, 2));
     }
 
     @Test

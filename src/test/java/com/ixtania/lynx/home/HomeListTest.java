@@ -197,7 +197,7 @@ public class HomeListTest extends AppTestCase {
     }
 
     /** The RSS site, entered on the start screen; the app is ready when it is opened again. */
-    private static Activity rssSite() {
+    public static Activity rssSite() {
         Activity start = TestHost.start(null);
         ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
         start.findViewById(R.id.btn_see_the_magic).performClick();

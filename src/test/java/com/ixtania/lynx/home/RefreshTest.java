@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -81,12 +80,7 @@ public class RefreshTest extends AppTestCase {
 
     @Test
     public void aRefreshOfAnRssSiteEndsWhenTheNetworkIsDown() throws IOException {
-        Activity start = TestHost.start(null);
-        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
-        start.findViewById(R.id.btn_see_the_magic).performClick();
-        TestHost.settle(1500, 5000);
-        TestHost.follow(start);
-        Activity news = TestHost.start(null);
+        Activity news = HomeListTest.rssSite();
 
         ReplacementServer.stop();
         news.findViewById(R.id.img_lynx_options).performClick();

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ixtania.lynx.AppTestCase;
 import com.ixtania.lynx.MyApp;
@@ -18,6 +17,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.TestHost;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.activity.SearchActivity;
+import com.ixtania.lynx.home.HomeListTest;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.server.ReplacementServer;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
@@ -88,12 +88,7 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void anRssSearchOfflineStopsLoadingAndSaysSo() {
-        Activity start = TestHost.start(null);
-        ((EditText) start.findViewById(R.id.et_enter_website)).setText("http://rss-blog.example/");
-        start.findViewById(R.id.btn_see_the_magic).performClick();
-        TestHost.settle(1500, 5000);
-        TestHost.follow(start);
-        Activity news = TestHost.start(null);
+        Activity news = HomeListTest.rssSite();
         ReplacementServer.stop();
 
         Activity results = TestHost.launch(new Intent(news, SearchActivity.class).putExtra("search", "lake"));
