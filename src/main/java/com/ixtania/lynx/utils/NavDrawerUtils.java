@@ -27,77 +27,77 @@ public class NavDrawerUtils
         MyApp app = (MyApp) context.getApplicationContext();
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
-        DrawerItem addUserAccount = new DrawerItem();
+        DrawerItem headerItem = new DrawerItem();
         // The header entry carries only a type, with no title, icon or tag.
-        addUserAccount.setItemType(6);
-        drawerItems.add(addUserAccount);
+        headerItem.setItemType(6);
+        drawerItems.add(headerItem);
 
-        DrawerItem item1 = new DrawerItem();
-        item1.setItemType(1);
+        DrawerItem homeItem = new DrawerItem();
+        homeItem.setItemType(1);
         // Titles come from the server localization when master data and its localization are both
         // present, otherwise from the bundled string resources.
-        item1.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
+        homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
                                                                                                    .getLocalization()
                                                                                                    .getHome());
-        item1.setResourceId(R.drawable.icn_home);
+        homeItem.setResourceId(R.drawable.icn_home);
         // Tags identify an entry regardless of its position. The optional entries shift positions,
         // so callers must match on tag: 1000 stays home even when popular is absent.
-        item1.setTag(1000);
-        drawerItems.add(item1);
+        homeItem.setTag(1000);
+        drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
-            DrawerItem item2 = new DrawerItem();
-            item2.setItemType(1);
-            item2.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
+            DrawerItem popularItem = new DrawerItem();
+            popularItem.setItemType(1);
+            popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
-            item2.setResourceId(R.drawable.icn_popular);
-            item2.setTag(1001);
-            drawerItems.add(item2);
+            popularItem.setResourceId(R.drawable.icn_popular);
+            popularItem.setTag(1001);
+            drawerItems.add(popularItem);
         }
 
-        DrawerItem item4 = new DrawerItem();
-        item4.setItemType(1);
-        item4.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
+        DrawerItem bookmarksItem = new DrawerItem();
+        bookmarksItem.setItemType(1);
+        bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
                                                                                                         .getLocalization()
                                                                                                         .getBookmarks());
-        item4.setResourceId(R.drawable.icn_bookmarks);
-        item4.setTag(1003);
-        drawerItems.add(item4);
+        bookmarksItem.setResourceId(R.drawable.icn_bookmarks);
+        bookmarksItem.setTag(1003);
+        drawerItems.add(bookmarksItem);
 
-        DrawerItem item6 = new DrawerItem();
-        item6.setItemType(1);
-        item6.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
+        DrawerItem alertsItem = new DrawerItem();
+        alertsItem.setItemType(1);
+        alertsItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAlerts());
-        item6.setResourceId(R.drawable.icn_alerts);
-        item6.setTag(1004);
-        drawerItems.add(item6);
+        alertsItem.setResourceId(R.drawable.icn_alerts);
+        alertsItem.setTag(1004);
+        drawerItems.add(alertsItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
-            DrawerItem item7 = new DrawerItem();
-            item7.setItemType(1);
-            item7.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
+            DrawerItem restoreItem = new DrawerItem();
+            restoreItem.setItemType(1);
+            restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
-            item7.setResourceId(R.drawable.icn_restore_purchases);
+            restoreItem.setResourceId(R.drawable.icn_restore_purchases);
             // Restore purchases sits before about in the list but has the higher tag (1006 vs
             // 1005), so tag order does not follow list order.
-            item7.setTag(1006);
-            drawerItems.add(item7);
+            restoreItem.setTag(1006);
+            drawerItems.add(restoreItem);
         }
 
-        DrawerItem item8 = new DrawerItem();
-        item8.setItemType(1);
-        item8.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
+        DrawerItem aboutItem = new DrawerItem();
+        aboutItem.setItemType(1);
+        aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
-        item8.setResourceId(R.drawable.icn_about);
-        item8.setTag(1005);
-        drawerItems.add(item8);
+        aboutItem.setResourceId(R.drawable.icn_about);
+        aboutItem.setTag(1005);
+        drawerItems.add(aboutItem);
 
         return drawerItems;
     }
@@ -111,61 +111,61 @@ public class NavDrawerUtils
         MyApp app = (MyApp) context.getApplicationContext();
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
-        DrawerItem addUserAccount = new DrawerItem();
-        addUserAccount.setItemType(4);
-        drawerItems.add(addUserAccount);
+        DrawerItem headerItem = new DrawerItem();
+        headerItem.setItemType(4);
+        drawerItems.add(headerItem);
 
-        DrawerItem item1 = new DrawerItem();
-        item1.setItemType(1);
-        item1.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
+        DrawerItem homeItem = new DrawerItem();
+        homeItem.setItemType(1);
+        homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
                                                                                                    .getLocalization()
                                                                                                    .getHome());
-        item1.setResourceId(R.drawable.icn_newspapper_t5);
-        item1.setTag(1000);
-        drawerItems.add(item1);
+        homeItem.setResourceId(R.drawable.icn_newspapper_t5);
+        homeItem.setTag(1000);
+        drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
-            DrawerItem item2 = new DrawerItem();
-            item2.setItemType(1);
-            item2.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
+            DrawerItem popularItem = new DrawerItem();
+            popularItem.setItemType(1);
+            popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
-            item2.setResourceId(R.drawable.icn_popular_t5);
-            item2.setTag(1001);
-            drawerItems.add(item2);
+            popularItem.setResourceId(R.drawable.icn_popular_t5);
+            popularItem.setTag(1001);
+            drawerItems.add(popularItem);
         }
 
-        DrawerItem item4 = new DrawerItem();
-        item4.setItemType(1);
-        item4.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
+        DrawerItem bookmarksItem = new DrawerItem();
+        bookmarksItem.setItemType(1);
+        bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
                                                                                                         .getLocalization()
                                                                                                         .getBookmarks());
-        item4.setResourceId(R.drawable.icn_bookmarks_t5);
-        item4.setTag(1003);
-        drawerItems.add(item4);
+        bookmarksItem.setResourceId(R.drawable.icn_bookmarks_t5);
+        bookmarksItem.setTag(1003);
+        drawerItems.add(bookmarksItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
-            DrawerItem item5 = new DrawerItem();
-            item5.setItemType(1);
-            item5.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
+            DrawerItem restoreItem = new DrawerItem();
+            restoreItem.setItemType(1);
+            restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
-            item5.setResourceId(R.drawable.icn_restore_purchases_t5);
-            item5.setTag(1006);
-            drawerItems.add(item5);
+            restoreItem.setResourceId(R.drawable.icn_restore_purchases_t5);
+            restoreItem.setTag(1006);
+            drawerItems.add(restoreItem);
         }
 
-        DrawerItem item6 = new DrawerItem();
-        item6.setItemType(1);
-        item6.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
+        DrawerItem aboutItem = new DrawerItem();
+        aboutItem.setItemType(1);
+        aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
-        item6.setResourceId(R.drawable.icn_about_us_t5);
-        item6.setTag(1005);
-        drawerItems.add(item6);
+        aboutItem.setResourceId(R.drawable.icn_about_us_t5);
+        aboutItem.setTag(1005);
+        drawerItems.add(aboutItem);
 
         return drawerItems;
     }
@@ -178,71 +178,71 @@ public class NavDrawerUtils
         MyApp app = (MyApp) context.getApplicationContext();
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
-        DrawerItem addUserAccount = new DrawerItem();
-        addUserAccount.setItemType(0);
-        drawerItems.add(addUserAccount);
+        DrawerItem headerItem = new DrawerItem();
+        headerItem.setItemType(0);
+        drawerItems.add(headerItem);
 
-        DrawerItem item1 = new DrawerItem();
-        item1.setItemType(1);
-        item1.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
+        DrawerItem homeItem = new DrawerItem();
+        homeItem.setItemType(1);
+        homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
                                                                                                    .getLocalization()
                                                                                                    .getHome());
-        item1.setResourceId(R.drawable.icn_home);
-        item1.setTag(1000);
-        drawerItems.add(item1);
+        homeItem.setResourceId(R.drawable.icn_home);
+        homeItem.setTag(1000);
+        drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
-            DrawerItem item2 = new DrawerItem();
-            item2.setItemType(1);
-            item2.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
+            DrawerItem popularItem = new DrawerItem();
+            popularItem.setItemType(1);
+            popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
-            item2.setResourceId(R.drawable.icn_popular);
-            item2.setTag(1001);
-            drawerItems.add(item2);
+            popularItem.setResourceId(R.drawable.icn_popular);
+            popularItem.setTag(1001);
+            drawerItems.add(popularItem);
         }
 
-        DrawerItem item3 = new DrawerItem();
-        item3.setItemType(1);
+        DrawerItem bookmarksItem = new DrawerItem();
+        bookmarksItem.setItemType(1);
         // The fallback title here is the favorites string, while the localized title is the
         // bookmarks text. Both are used for tag 1003.
-        item3.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_favorites) : app
+        bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_favorites) : app
                 .getMasterData().getLocalization().getBookmarks());
-        item3.setResourceId(R.drawable.icn_bookmarks);
-        item3.setTag(1003);
-        drawerItems.add(item3);
+        bookmarksItem.setResourceId(R.drawable.icn_bookmarks);
+        bookmarksItem.setTag(1003);
+        drawerItems.add(bookmarksItem);
 
-        DrawerItem item6 = new DrawerItem();
-        item6.setItemType(1);
-        item6.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
+        DrawerItem alertsItem = new DrawerItem();
+        alertsItem.setItemType(1);
+        alertsItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAlerts());
-        item6.setResourceId(R.drawable.icn_alerts);
-        item6.setTag(1004);
-        drawerItems.add(item6);
+        alertsItem.setResourceId(R.drawable.icn_alerts);
+        alertsItem.setTag(1004);
+        drawerItems.add(alertsItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
-            DrawerItem item7 = new DrawerItem();
-            item7.setItemType(1);
-            item7.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
+            DrawerItem restoreItem = new DrawerItem();
+            restoreItem.setItemType(1);
+            restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
-            item7.setResourceId(R.drawable.icn_restore_purchases);
-            item7.setTag(1006);
-            drawerItems.add(item7);
+            restoreItem.setResourceId(R.drawable.icn_restore_purchases);
+            restoreItem.setTag(1006);
+            drawerItems.add(restoreItem);
         }
 
-        DrawerItem item8 = new DrawerItem();
-        item8.setItemType(1);
-        item8.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
+        DrawerItem aboutItem = new DrawerItem();
+        aboutItem.setItemType(1);
+        aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
-        item8.setResourceId(R.drawable.icn_about);
-        item8.setTag(1005);
-        drawerItems.add(item8);
+        aboutItem.setResourceId(R.drawable.icn_about);
+        aboutItem.setTag(1005);
+        drawerItems.add(aboutItem);
 
         return drawerItems;
     }
