@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.models.DrawerItem;
+import com.ixtania.lynx.templates.base.BaseDrawerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +30,11 @@ public class NavDrawerUtils
 
         DrawerItem headerItem = new DrawerItem();
         // The header entry carries only a type, with no title, icon or tag.
-        headerItem.setItemType(6);
+        headerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_EMPTY);
         drawerItems.add(headerItem);
 
         DrawerItem homeItem = new DrawerItem();
-        homeItem.setItemType(1);
+        homeItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         // Titles come from the server localization when master data and its localization are both
         // present, otherwise from the bundled string resources.
         homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
@@ -42,61 +43,61 @@ public class NavDrawerUtils
         homeItem.setResourceId(R.drawable.icn_home);
         // Tags identify an entry regardless of its position. The optional entries shift positions,
         // so callers must match on tag: 1000 stays home even when popular is absent.
-        homeItem.setTag(1000);
+        homeItem.setTag(BaseDrawerAdapter.TAG_HOME);
         drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
             DrawerItem popularItem = new DrawerItem();
-            popularItem.setItemType(1);
+            popularItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
             popularItem.setResourceId(R.drawable.icn_popular);
-            popularItem.setTag(1001);
+            popularItem.setTag(BaseDrawerAdapter.TAG_POPULAR);
             drawerItems.add(popularItem);
         }
 
         DrawerItem bookmarksItem = new DrawerItem();
-        bookmarksItem.setItemType(1);
+        bookmarksItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
                                                                                                         .getLocalization()
                                                                                                         .getBookmarks());
         bookmarksItem.setResourceId(R.drawable.icn_bookmarks);
-        bookmarksItem.setTag(1003);
+        bookmarksItem.setTag(BaseDrawerAdapter.TAG_BOOKMARKS);
         drawerItems.add(bookmarksItem);
 
         DrawerItem alertsItem = new DrawerItem();
-        alertsItem.setItemType(1);
+        alertsItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         alertsItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAlerts());
         alertsItem.setResourceId(R.drawable.icn_alerts);
-        alertsItem.setTag(1004);
+        alertsItem.setTag(BaseDrawerAdapter.TAG_ALERTS);
         drawerItems.add(alertsItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
             DrawerItem restoreItem = new DrawerItem();
-            restoreItem.setItemType(1);
+            restoreItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
             restoreItem.setResourceId(R.drawable.icn_restore_purchases);
             // Restore purchases sits before about in the list but has the higher tag (1006 vs
             // 1005), so tag order does not follow list order.
-            restoreItem.setTag(1006);
+            restoreItem.setTag(BaseDrawerAdapter.TAG_RESTORE_PURCHASES);
             drawerItems.add(restoreItem);
         }
 
         DrawerItem aboutItem = new DrawerItem();
-        aboutItem.setItemType(1);
+        aboutItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
         aboutItem.setResourceId(R.drawable.icn_about);
-        aboutItem.setTag(1005);
+        aboutItem.setTag(BaseDrawerAdapter.TAG_ABOUT);
         drawerItems.add(aboutItem);
 
         return drawerItems;
@@ -112,59 +113,59 @@ public class NavDrawerUtils
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
         DrawerItem headerItem = new DrawerItem();
-        headerItem.setItemType(4);
+        headerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_SEARCH_VIEW);
         drawerItems.add(headerItem);
 
         DrawerItem homeItem = new DrawerItem();
-        homeItem.setItemType(1);
+        homeItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
                                                                                                    .getLocalization()
                                                                                                    .getHome());
         homeItem.setResourceId(R.drawable.icn_newspapper_t5);
-        homeItem.setTag(1000);
+        homeItem.setTag(BaseDrawerAdapter.TAG_HOME);
         drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
             DrawerItem popularItem = new DrawerItem();
-            popularItem.setItemType(1);
+            popularItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
             popularItem.setResourceId(R.drawable.icn_popular_t5);
-            popularItem.setTag(1001);
+            popularItem.setTag(BaseDrawerAdapter.TAG_POPULAR);
             drawerItems.add(popularItem);
         }
 
         DrawerItem bookmarksItem = new DrawerItem();
-        bookmarksItem.setItemType(1);
+        bookmarksItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_bookmarks) : app.getMasterData()
                                                                                                         .getLocalization()
                                                                                                         .getBookmarks());
         bookmarksItem.setResourceId(R.drawable.icn_bookmarks_t5);
-        bookmarksItem.setTag(1003);
+        bookmarksItem.setTag(BaseDrawerAdapter.TAG_BOOKMARKS);
         drawerItems.add(bookmarksItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
             DrawerItem restoreItem = new DrawerItem();
-            restoreItem.setItemType(1);
+            restoreItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
             restoreItem.setResourceId(R.drawable.icn_restore_purchases_t5);
-            restoreItem.setTag(1006);
+            restoreItem.setTag(BaseDrawerAdapter.TAG_RESTORE_PURCHASES);
             drawerItems.add(restoreItem);
         }
 
         DrawerItem aboutItem = new DrawerItem();
-        aboutItem.setItemType(1);
+        aboutItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
         aboutItem.setResourceId(R.drawable.icn_about_us_t5);
-        aboutItem.setTag(1005);
+        aboutItem.setTag(BaseDrawerAdapter.TAG_ABOUT);
         drawerItems.add(aboutItem);
 
         return drawerItems;
@@ -179,69 +180,69 @@ public class NavDrawerUtils
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
         DrawerItem headerItem = new DrawerItem();
-        headerItem.setItemType(0);
+        headerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_LOGO);
         drawerItems.add(headerItem);
 
         DrawerItem homeItem = new DrawerItem();
-        homeItem.setItemType(1);
+        homeItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         homeItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_home) : app.getMasterData()
                                                                                                    .getLocalization()
                                                                                                    .getHome());
         homeItem.setResourceId(R.drawable.icn_home);
-        homeItem.setTag(1000);
+        homeItem.setTag(BaseDrawerAdapter.TAG_HOME);
         drawerItems.add(homeItem);
 
         // we do not show 'popular' menu item if this is rss site
         if (!app.isRssSite())
         {
             DrawerItem popularItem = new DrawerItem();
-            popularItem.setItemType(1);
+            popularItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             popularItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_popular) : app
                     .getMasterData().getLocalization().getPopular());
             popularItem.setResourceId(R.drawable.icn_popular);
-            popularItem.setTag(1001);
+            popularItem.setTag(BaseDrawerAdapter.TAG_POPULAR);
             drawerItems.add(popularItem);
         }
 
         DrawerItem bookmarksItem = new DrawerItem();
-        bookmarksItem.setItemType(1);
+        bookmarksItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         // The fallback title here is the favorites string, while the localized title is the
         // bookmarks text. Both are used for tag 1003.
         bookmarksItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_favorites) : app
                 .getMasterData().getLocalization().getBookmarks());
         bookmarksItem.setResourceId(R.drawable.icn_bookmarks);
-        bookmarksItem.setTag(1003);
+        bookmarksItem.setTag(BaseDrawerAdapter.TAG_BOOKMARKS);
         drawerItems.add(bookmarksItem);
 
         DrawerItem alertsItem = new DrawerItem();
-        alertsItem.setItemType(1);
+        alertsItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         alertsItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_alerts) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAlerts());
         alertsItem.setResourceId(R.drawable.icn_alerts);
-        alertsItem.setTag(1004);
+        alertsItem.setTag(BaseDrawerAdapter.TAG_ALERTS);
         drawerItems.add(alertsItem);
 
         // show restore purchases only when in-app payment
         if (app.getMasterData() != null && app.getMasterData().getShowPaymentRestore())
         {
             DrawerItem restoreItem = new DrawerItem();
-            restoreItem.setItemType(1);
+            restoreItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
             restoreItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_restore) : app.getMasterData()
                                                                                                           .getLocalization()
                                                                                                           .getRestorePurchases());
             restoreItem.setResourceId(R.drawable.icn_restore_purchases);
-            restoreItem.setTag(1006);
+            restoreItem.setTag(BaseDrawerAdapter.TAG_RESTORE_PURCHASES);
             drawerItems.add(restoreItem);
         }
 
         DrawerItem aboutItem = new DrawerItem();
-        aboutItem.setItemType(1);
+        aboutItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
         aboutItem.setTitle(!isLocalizationValid(app) ? context.getString(R.string.menu_item_about) : app.getMasterData()
                                                                                                     .getLocalization()
                                                                                                     .getAbout());
         aboutItem.setResourceId(R.drawable.icn_about);
-        aboutItem.setTag(1005);
+        aboutItem.setTag(BaseDrawerAdapter.TAG_ABOUT);
         drawerItems.add(aboutItem);
 
         return drawerItems;

@@ -31,6 +31,7 @@ import com.ixtania.lynx.models.darko.MasterData;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.models.darko.PostCategory;
 import com.ixtania.lynx.models.user.UserApp;
+import com.ixtania.lynx.templates.base.BaseDrawerAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -360,8 +361,7 @@ public class Utils {
             title = context.getString(R.string.title_categories);
         }
         DrawerItem drawerItem = new DrawerItem();
-        // 2: section title row
-        drawerItem.setItemType(2);
+        drawerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_CATEGORY_TITLE);
         drawerItem.setTitle(title);
         items.add(drawerItem);
         List<Category> newsCategories = myApp.getNewsCategories();
@@ -370,8 +370,7 @@ public class Utils {
             // stores the list position so the row can be resolved back through findCategoryById.
             for (int i = 1; i < newsCategories.size(); i++) {
                 DrawerItem item = new DrawerItem();
-                // 3: category row
-                item.setItemType(3);
+                item.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_CATEGORY_ITEM);
                 item.setTitle(newsCategories.get(i).getTitle());
                 item.setResourceId(R.drawable.icn_bulletin);
                 item.setTag(i);
