@@ -69,7 +69,7 @@ public class LoadCategoryPostsJob extends BaseJob{
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Any exception while parsing or handing off is reported through onLoadingFailed.
                 try {
-                    PostsWrapper mPostsWrapper = (PostsWrapper) app.getGson().fromJson(response.body(), PostsWrapper.class);
+                    PostsWrapper mPostsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
                     // When likes and comments are shown, storing and notifying move to
                     // GetFacebookStatsJob after the stats are attached.
                     if (app.getMasterData().getShowLikesComments()) {

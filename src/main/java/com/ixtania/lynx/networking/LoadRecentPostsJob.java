@@ -70,7 +70,7 @@ public class LoadRecentPostsJob extends BaseJob {
                 try {
                     // Ads, header and footer are cached from every response before the posts are
                     // delivered. Later cached loads in every job read the header and footer back.
-                    PostsWrapper mPostsWrapper = (PostsWrapper) app.getGson().fromJson(response.body(), PostsWrapper.class);
+                    PostsWrapper mPostsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
                     // Ads
                     NativeAdsWrapper mAdsWrapper = new NativeAdsWrapper();
                     mAdsWrapper.setAds(mPostsWrapper.getAds());

@@ -79,7 +79,7 @@ public class TopCropTransformation implements Transformation
             else
             {
                 transformedBitmap = Bitmap.createScaledBitmap(source, (int) widthTransformation,
-                        (int) galleryHeight, true);
+                        galleryHeight, true);
 
                 result = Bitmap.createBitmap(transformedBitmap, (int) cropWidth, 0, deviceWidth, UIUtils.dpToPx(height, context));
                 if (result != source)

@@ -395,7 +395,7 @@ public class Utils {
                 searchText.setTextColor(Color.parseColor(colors.getIconColor()));
             }
 
-            View searchPlate = (View) searchView.findViewById(R.id.search_plate);
+            View searchPlate = searchView.findViewById(R.id.search_plate);
             if (searchPlate != null) {
                 Drawable drawable = searchPlate.getBackground();
                 drawable.setColorFilter(Color.parseColor(colors.getIconColor()), PorterDuff.Mode.SRC_ATOP);
