@@ -121,13 +121,13 @@ public class GcmIntentService extends IntentService {
                                 app.setCurrentTemplate(app.instantiateTemplate(newTemplate));
 
                                 // start main Activity
-                                Intent intent2 = new Intent(getBaseContext(), app.getCurrentTemplate().getNewsActivity());
+                                Intent newsIntent = new Intent(getBaseContext(), app.getCurrentTemplate().getNewsActivity());
                                 // NEW_TASK is required to start an activity from a service
                                 // context. CLEAR_TASK removes activities built with the old
                                 // template so none stays on the back stack.
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent2.putExtra("refresh", true);
-                                startActivity(intent2);
+                                newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                newsIntent.putExtra("refresh", true);
+                                startActivity(newsIntent);
 
 
                             } else {

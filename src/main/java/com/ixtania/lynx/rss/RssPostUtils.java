@@ -130,7 +130,7 @@ public class RssPostUtils {
                     }
 
                     String format = "yyyy-MM-dd HH:mm:ss";
-                    String timezone = DateTimeUtils.convertDateToString(rssItem.getPubDate(), format);
+                    String dateTime = DateTimeUtils.convertDateToString(rssItem.getPubDate(), format);
 
                     String dateFormat = "dd/MM/yyyy";
                     if(app.getMasterData() != null) {
@@ -138,7 +138,7 @@ public class RssPostUtils {
                     }
 
                     if(rssItem.getPubDate()!=null) {
-                        String postDate = DateTimeUtils.getTimeFormat(context, rssItem.getPubDate().getTime(), timezone, dateFormat);
+                        String postDate = DateTimeUtils.getTimeFormat(context, rssItem.getPubDate().getTime(), dateTime, dateFormat);
                         post.setDate(postDate);
                     }
 

@@ -96,10 +96,10 @@ public class DateTimeUtils {
      */
     private static String convertDateTime(String dateTime, String format) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = f.parse(dateTime);
-            SimpleDateFormat f1 = new SimpleDateFormat(format);
-            dateTime = f1.format(date);
+            SimpleDateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date date = inputFormatter.parse(dateTime);
+            SimpleDateFormat outputFormatter = new SimpleDateFormat(format);
+            dateTime = outputFormatter.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
