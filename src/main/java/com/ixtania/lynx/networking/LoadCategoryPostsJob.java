@@ -69,19 +69,19 @@ public class LoadCategoryPostsJob extends BaseJob{
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Any exception while parsing or handing off is reported through onLoadingFailed.
                 try {
-                    PostsWrapper mPostsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
+                    PostsWrapper postsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
                     // When likes and comments are shown, storing and notifying move to
                     // GetFacebookStatsJob after the stats are attached.
                     if (app.getMasterData().getShowLikesComments()) {
                         GetFacebookStatsJob job = new GetFacebookStatsJob(app, activity);
-                        job.getFacebookStats(mPostsWrapper, postCategory.getCategoryId(), page, update, true, callback);
+                        job.getFacebookStats(postsWrapper, postCategory.getCategoryId(), page, update, true, callback);
                     } else {
-                        PostsHolder.get().insertPosts(postCategory.getCategoryId(), page, mPostsWrapper.getPosts());
+                        PostsHolder.get().insertPosts(postCategory.getCategoryId(), page, postsWrapper.getPosts());
 
                         if (update) {
-                            callback.onServerPostsUpdated(mPostsWrapper);
+                            callback.onServerPostsUpdated(postsWrapper);
                         } else {
-                            callback.onServerPostsLoaded(mPostsWrapper);
+                            callback.onServerPostsLoaded(postsWrapper);
                         }
                         // Reset so a later load on this instance is reported as a first load.
                         update = false;

@@ -70,36 +70,36 @@ public class LoadRecentPostsJob extends BaseJob {
                 try {
                     // Ads, header and footer are cached from every response before the posts are
                     // delivered. Later cached loads in every job read the header and footer back.
-                    PostsWrapper mPostsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
+                    PostsWrapper postsWrapper = app.getGson().fromJson(response.body(), PostsWrapper.class);
                     // Ads
-                    NativeAdsWrapper mAdsWrapper = new NativeAdsWrapper();
-                    mAdsWrapper.setAds(mPostsWrapper.getAds());
-                    AdsManager.get().setAdsWrapper(mAdsWrapper);
+                    NativeAdsWrapper adsWrapper = new NativeAdsWrapper();
+                    adsWrapper.setAds(postsWrapper.getAds());
+                    AdsManager.get().setAdsWrapper(adsWrapper);
 
                     // Header/footer
-                    app.getCache().setHeader(mPostsWrapper.getHeader());
-                    app.getCache().setFooter(mPostsWrapper.getFooter());
+                    app.getCache().setHeader(postsWrapper.getHeader());
+                    app.getCache().setFooter(postsWrapper.getFooter());
 
                     // When likes and comments are shown, GetFacebookStatsJob inserts the page and
                     // notifies the callback.
                     if (app.getMasterData().getShowLikesComments()) {
                         GetFacebookStatsJob job = new GetFacebookStatsJob(app, activity);
-                        job.getFacebookStats(mPostsWrapper, 0, page, update, true, callback);
+                        job.getFacebookStats(postsWrapper, 0, page, update, true, callback);
                     } else {
-                        PostsHolder.get().insertPosts(0, page, mPostsWrapper.getPosts());
+                        PostsHolder.get().insertPosts(0, page, postsWrapper.getPosts());
 
                         if (update) {
-                            callback.onServerPostsUpdated(mPostsWrapper);
+                            callback.onServerPostsUpdated(postsWrapper);
                         } else {
-                            callback.onServerPostsLoaded(mPostsWrapper);
+                            callback.onServerPostsLoaded(postsWrapper);
                         }
                         // Reset so a later load on this instance is reported as a first load.
                         update = false;
                     }
                     // Only page 1 replaces the app's recent posts. The RSS fallback filters those
                     // by category title.
-                    if (page == 1 && mPostsWrapper.getPosts() != null) {
-                        app.setRecentPosts(mPostsWrapper.getPosts());
+                    if (page == 1 && postsWrapper.getPosts() != null) {
+                        app.setRecentPosts(postsWrapper.getPosts());
                     }
                 } catch (Exception e) {
                     if (callback != null) {
