@@ -45,7 +45,7 @@ public class LoadRssPostsJob extends BaseJob {
                 }
 
                 @Override
-                public void handlePostExecute(RssFeed rssFeed, String timeStamp) {
+                public void handlePostExecute(RssFeed rssFeed, String error) {
                     // activity must be a BaseNewsActivity. The cast throws otherwise.
                     if (rssFeed != null) {
                         ((BaseNewsActivity) activity).showToolbarImage();

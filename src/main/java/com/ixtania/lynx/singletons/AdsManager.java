@@ -77,10 +77,10 @@ public class AdsManager {
             }
 
             @Override
-            public void handlePostExecute(String mData, String code) {
+            public void handlePostExecute(String json, String url) {
                 try {
-                    if (mData != null) {
-                        NativeAdsWrapper lynxWrapper = app.getGson().fromJson(mData, NativeAdsWrapper.class);
+                    if (json != null) {
+                        NativeAdsWrapper lynxWrapper = app.getGson().fromJson(json, NativeAdsWrapper.class);
                         setLynxAdsWrapper(lynxWrapper);
                     }
                 } catch (JsonSyntaxException e) {

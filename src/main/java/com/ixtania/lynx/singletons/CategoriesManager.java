@@ -157,7 +157,7 @@ public class CategoriesManager {
                 public void handlePreExecute() {}
 
                 @Override
-                public void handlePostExecute(RssFeed rssFeed, String code) {
+                public void handlePostExecute(RssFeed rssFeed, String error) {
                     if(rssFeed!= null) {
                         app.setAppName(rssFeed.getTitle());
                         List<Category> categories = RssPostUtils.getRssCategories(app, rssFeed.getRssItems());
