@@ -40,11 +40,11 @@ public class StorageUtils
         }
     }
 
-    public static boolean fileExistance(String fname, Context context)
+    public static boolean fileExistance(String fileName, Context context)
     {
         // Resolves inside the app's private files directory. The name must not contain a path
         // separator.
-        File file = context.getFileStreamPath(fname);
+        File file = context.getFileStreamPath(fileName);
         return file.exists();
     }
 

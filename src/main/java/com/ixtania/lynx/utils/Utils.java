@@ -385,9 +385,9 @@ public class Utils {
      * Every part of the search view is tinted with the single icon color. Color.parseColor throws
      * on a value it cannot parse, so that color has to be valid before this is called.
      */
-    public static void styleSearchView(SearchView searchView, MasterData sp) {
-        if (sp != null && sp.getColors() != null) {
-            Colors colors = sp.getColors();
+    public static void styleSearchView(SearchView searchView, MasterData masterData) {
+        if (masterData != null && masterData.getColors() != null) {
+            Colors colors = masterData.getColors();
             SearchView.SearchAutoComplete searchText = (SearchView.SearchAutoComplete) searchView
                 .findViewById(R.id.search_src_text);
             if (searchText != null) {
@@ -674,16 +674,16 @@ public class Utils {
      * local copy. Otherwise a download is started and the HTML is returned unchanged, so only
      * later calls get the local stylesheet.
      */
-    public static String removeCss(String here, Context context) {
+    public static String removeCss(String html, Context context) {
         String cssPattern = "<link rel='stylesheet'.*/>";
 
         if (StorageUtils.fileExistance("style.css", context)) {
-            here = here.replaceAll(cssPattern, "<link href=\"file://" + context.getFilesDir().getAbsolutePath()
+            html = html.replaceAll(cssPattern, "<link href=\"file://" + context.getFilesDir().getAbsolutePath()
                 + "/style.css\" type=\"text/css\" rel=\"stylesheet\" />");
         } else {
             MyApp myApplication = (MyApp) context.getApplicationContext();
             StorageUtils.downloadCssFile(myApplication, true);
         }
-        return here;
+        return html;
     }
 }
