@@ -288,10 +288,9 @@ public class MyApp extends MultiDexApplication {
         String codes = SharedPreferencesHelper.getString(this, "user_apps", "");
 
         String[] codesSplit = codes.split(" ");
-        Set<String> temp = new HashSet<>(Arrays.asList(codesSplit));
-        String[] uq = temp.toArray(new String[temp.size()]);
+        Set<String> uniqueCodes = new HashSet<>(Arrays.asList(codesSplit));
 
-        return Arrays.asList(uq);
+        return Arrays.asList(uniqueCodes.toArray(new String[uniqueCodes.size()]));
     }
 
     public static MyApp getInstance() {
