@@ -40,7 +40,7 @@ public class StorageUtils
         }
     }
 
-    public static boolean fileExistance(String fileName, Context context)
+    public static boolean fileExists(String fileName, Context context)
     {
         // Resolves inside the app's private files directory. The name must not contain a path
         // separator.

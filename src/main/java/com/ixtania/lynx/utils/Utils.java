@@ -677,7 +677,7 @@ public class Utils {
     public static String removeCss(String html, Context context) {
         String cssPattern = "<link rel='stylesheet'.*/>";
 
-        if (StorageUtils.fileExistance("style.css", context)) {
+        if (StorageUtils.fileExists("style.css", context)) {
             html = html.replaceAll(cssPattern, "<link href=\"file://" + context.getFilesDir().getAbsolutePath()
                 + "/style.css\" type=\"text/css\" rel=\"stylesheet\" />");
         } else {
