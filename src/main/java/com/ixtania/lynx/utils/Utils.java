@@ -674,7 +674,7 @@ public class Utils {
      * local copy. Otherwise a download is started and the HTML is returned unchanged, so only
      * later calls get the local stylesheet.
      */
-    public static String removeCss(String html, Context context) {
+    public static String useLocalCss(String html, Context context) {
         String cssPattern = "<link rel='stylesheet'.*/>";
 
         if (StorageUtils.fileExists("style.css", context)) {

@@ -264,7 +264,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
         if(!activity.getMerlinsBeard().isConnected()) {
             html = html.replaceFirst("</script>", "</script>\n"+HIDE_IMAGES);
         }
-        html = Utils.removeCss(html, getActivity().getApplicationContext());
+        html = Utils.useLocalCss(html, getActivity().getApplicationContext());
 
         webContents.loadDataWithBaseURL("http://ixtania.com/", html, "text/html", "utf-8", null);
 
@@ -320,7 +320,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
                     if(!activity.getMerlinsBeard().isConnected()) {
                         html = html.replaceFirst("</script>", "</script>\n"+HIDE_IMAGES);
                     }
-                    html = Utils.removeCss(html, getActivity().getApplicationContext());
+                    html = Utils.useLocalCss(html, getActivity().getApplicationContext());
 
                     webContents.loadDataWithBaseURL("http://ixtania.com/", html, "text/html", "utf-8", null);
                 }
@@ -427,7 +427,7 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
             if(!activity.getMerlinsBeard().isConnected()) {
                 html = html.replaceFirst("</script>", "</script>\n"+HIDE_IMAGES);
             }
-            html = Utils.removeCss(html, getActivity().getApplicationContext());
+            html = Utils.useLocalCss(html, getActivity().getApplicationContext());
 
             webView.loadDataWithBaseURL("http://ixtania.com/", html, "text/html", "utf-8", null);
         }

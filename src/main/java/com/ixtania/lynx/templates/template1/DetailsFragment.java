@@ -50,7 +50,7 @@ public class DetailsFragment extends BaseDetailsFragment {
         }
         // header and footer keep their earlier values when master data has no posts settings.
         String html = header + app.getCurrentTemplate().getDetailsViewHtml(activity, post) + footer;
-        html = Utils.removeCss(html, getActivity().getApplicationContext());
+        html = Utils.useLocalCss(html, getActivity().getApplicationContext());
         webContents.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         checkHiddenDetailImage();
     }
