@@ -23,7 +23,7 @@ public class FBNativeAdManager {
 
     private static FBNativeAdManager instance;
     private static final String TAG = "FBNativeAdManager";
-    private HashMap<String, NativeAd> listAds;
+    private HashMap<String, NativeAd> loadedAds;
 
     private boolean adsInitialized = false;
 
@@ -38,13 +38,13 @@ public class FBNativeAdManager {
      * Runs once. Later calls are ignored, even with a different list. Entries with an empty
      * position are skipped, and getPosition() must not return null.
      */
-    public void initAds(List<com.ixtania.lynx.models.ads.NativeAd> listAdsString, Context context) {
+    public void initAds(List<com.ixtania.lynx.models.ads.NativeAd> adConfigs, Context context) {
         if (!adsInitialized) {
-            listAds = new HashMap<>();
-            for (int i = 0; i < listAdsString.size(); i++) {
-                if (!listAdsString.get(i).getPosition().isEmpty()) {
-                    final String id = listAdsString.get(i).getId();
-                    nativeAd(context, listAdsString.get(i).getAndroidUnitId(), new AdListener() {
+            loadedAds = new HashMap<>();
+            for (int i = 0; i < adConfigs.size(); i++) {
+                if (!adConfigs.get(i).getPosition().isEmpty()) {
+                    final String id = adConfigs.get(i).getId();
+                    nativeAd(context, adConfigs.get(i).getAndroidUnitId(), new AdListener() {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                         }
@@ -53,7 +53,7 @@ public class FBNativeAdManager {
                         public void onAdLoaded(Ad ad) {
                             // The map fills asynchronously as ads load. Ads that fail never
                             // appear.
-                            listAds.put(id, (NativeAd) ad);
+                            loadedAds.put(id, (NativeAd) ad);
                         }
 
                         @Override
@@ -73,16 +73,16 @@ public class FBNativeAdManager {
      * The argument is compared with config id keys. An exact match wins. Otherwise any loaded ad
      * is returned. Null comes back only before initAds or when nothing has loaded.
      */
-    public NativeAd getNativeAdById(String position) {
-        if (listAds != null) {
-            for (Map.Entry<String, NativeAd> entry : listAds.entrySet()) {
-                if (entry.getKey().equals(position))
-                    return listAds.get(position);
+    public NativeAd getNativeAdById(String id) {
+        if (loadedAds != null) {
+            for (Map.Entry<String, NativeAd> entry : loadedAds.entrySet()) {
+                if (entry.getKey().equals(id))
+                    return loadedAds.get(id);
             }
             // Fall back to the first loaded ad
-            if (listAds.values().size() > 0) {
+            if (loadedAds.values().size() > 0) {
                 // HashMap order is unspecified, so which ad is "first" is arbitrary.
-                return (NativeAd) listAds.values().toArray()[0];
+                return (NativeAd) loadedAds.values().toArray()[0];
             }
         }
         return null;
