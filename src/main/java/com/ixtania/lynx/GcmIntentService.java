@@ -184,7 +184,7 @@ public class GcmIntentService extends IntentService {
     private void sendNotification(String msg, Intent intent) {
         try {
             //reference to the system NotificationManager
-            NotificationManager mNotificationManager = (NotificationManager) this
+            NotificationManager notificationManager = (NotificationManager) this
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
 
@@ -195,17 +195,17 @@ public class GcmIntentService extends IntentService {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Html.fromHtml converts markup, so tags in the push text are not shown literally.
-            String s =  String.valueOf(Html.fromHtml(msg));
+            String text =  String.valueOf(Html.fromHtml(msg));
 
             //big text style allows us to expand notification to see more text
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     this).setSmallIcon(R.drawable.app_icon)
-                    .setStyle(new NotificationCompat.BigTextStyle().bigText(s))
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
                     .setWhen(System.currentTimeMillis())
-                    .setContentText(s)
+                    .setContentText(text)
                     .setContentTitle(getString(R.string.app_name));
             //app icon used as large icon
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(this
+            builder.setLargeIcon(BitmapFactory.decodeResource(this
                     .getResources(), R.drawable.app_icon));
 
             // setDefaults replaces the flags each time, so they are gathered first and set once.
@@ -215,37 +215,37 @@ public class GcmIntentService extends IntentService {
              * legacy code (not JSON)
              */
             if (wrapper != null) {
-                mBuilder.setStyle(new NotificationCompat.BigTextStyle()
-                .bigText(s));
+                builder.setStyle(new NotificationCompat.BigTextStyle()
+                .bigText(text));
                 // Only the exact string "1" enables sound. Null or any other value leaves it off,
                 // and vibrate below follows the same rule.
                 if ("1".equals(wrapper.getPushSound())) {
                     defaults |= Notification.DEFAULT_SOUND;
-                    mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+                    builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                 }
                 if ("1".equals(wrapper.getPushVibrate())) {
                     defaults |= Notification.DEFAULT_VIBRATE;
                 }
             } else {
                 defaults |= Notification.DEFAULT_SOUND;
-                mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+                builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                 defaults |= Notification.DEFAULT_VIBRATE;
             }
-            mBuilder.setDefaults(defaults);
+            builder.setDefaults(defaults);
             //high priority
-            mBuilder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setPriority(Notification.PRIORITY_HIGH);
 
 
             // Because the ID is fixed, a push that replaces a notification still on screen updates
             // it without alerting again.
-            mBuilder.setOnlyAlertOnce(true);
-            mBuilder.setContentIntent(contentIntent);
+            builder.setOnlyAlertOnce(true);
+            builder.setContentIntent(contentIntent);
             //cancel notification after taping it (opening)
-            mBuilder.setAutoCancel(true);
+            builder.setAutoCancel(true);
 
 
             // Notify
-            mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
         } catch (Exception x) {
         }
     }
