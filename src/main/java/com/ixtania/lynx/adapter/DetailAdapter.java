@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.models.darko.PostsWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -44,9 +43,8 @@ public class DetailAdapter extends FragmentStatePagerAdapter {
 
         Bundle args = new Bundle();
         args.putInt("position", position);
-        // The post travels in the Bundle as Serializable, so every post object must implement it
-        // or this cast throws ClassCastException.
-        args.putSerializable("post", (Serializable) postsWrapper.getPosts().get(position));
+        // The post travels in the Bundle as Serializable.
+        args.putSerializable("post", postsWrapper.getPosts().get(position));
 
         return app.getCurrentTemplate().getDetailsFragment(args);
     }

@@ -10,7 +10,6 @@ import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.interfaces.IRemoveItemListener;
 import com.ixtania.lynx.models.ads.NativeAd;
-import com.ixtania.lynx.models.darko.Category;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.templates.base.BaseRelatedFbAdViewHolder;
@@ -177,7 +176,7 @@ public class RelatedPostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (app.getNewsCategories() != null && ad != null && ad.getAdCategories() != null) {
             // The id is turned into a String, so getAdCategories must hold string ids for contains
             // to match.
-            String categoryId = "" + ((Category) app.getNewsCategories().get(app.getCurrentCategory())).getId();
+            String categoryId = "" + app.getNewsCategories().get(app.getCurrentCategory()).getId();
             if (ad.getContentType().equals("facebookAd") && ad.getAdCategories().contains(categoryId)) {
                 return ad;
             }

@@ -34,7 +34,7 @@ public class YoutubeListAdapter extends BaseAdapter {
         final ViewHolder holder;
 
         // Row data is read straight from the playlist, not through getItem.
-        final PlaylistItem video = (PlaylistItem) playlist.getItems().get(position);
+        final PlaylistItem video = playlist.getItems().get(position);
 
         // Recycled rows reuse the holder kept in their tag, so findViewById runs only once per
         // inflated row.
