@@ -172,8 +172,8 @@ public class DetailPostActivity extends BaseActivity implements
                 BaseDetailsFragment currentFragment = (BaseDetailsFragment) adapter.instantiateItem(
                         vpFragments, currentPosition);
                 currentFragment.stopWebViewPlaying(currentFragment.getWebView());
-            } catch (Exception _e) {
-                _e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {
@@ -183,8 +183,8 @@ public class DetailPostActivity extends BaseActivity implements
                 // Returns the possibly extended wrapper and the last loaded page so the caller can
                 // continue from there.
                 setResult(1001, resultIntent);
-            } catch (Exception _e) {
-                _e.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             finish();
         }
@@ -551,7 +551,7 @@ public class DetailPostActivity extends BaseActivity implements
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        } catch (Exception _e) {
+        } catch (Exception e) {
         }
     }
 }

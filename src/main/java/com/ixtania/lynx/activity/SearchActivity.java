@@ -179,8 +179,8 @@ public class SearchActivity extends BaseToolbarActivity {
     private void searchRss(String rssUrl, String searchTerm) {
         // For feed URL R and term red%20car this requests R?s=red%20car&feed=rss2. It assumes R
         // has no query part of its own.
-        String dopuna = rssUrl + "?s=" + searchTerm + "&feed=rss2";
-        new RetrieveRssAsyncTask(dopuna, new IAsyncCallback<RssFeed>() {
+        String searchUrl = rssUrl + "?s=" + searchTerm + "&feed=rss2";
+        new RetrieveRssAsyncTask(searchUrl, new IAsyncCallback<RssFeed>() {
             @Override
             public void handlePreExecute() {}
             @Override
@@ -214,12 +214,12 @@ public class SearchActivity extends BaseToolbarActivity {
         }
     }
 
-    public void goDetails(int i) {
+    public void goDetails(int position) {
         // DetailPostActivity reads the result list from the app object, not from the intent.
         app.setPostsWrapper(postsWrapper);
         Intent intent = new Intent(SearchActivity.this, DetailPostActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("current", i);
+        bundle.putSerializable("current", position);
         bundle.putInt("current_page", 1);
         bundle.putInt("from_list", 3);
         intent.putExtras(bundle);

@@ -480,8 +480,8 @@ public class StartActivity extends BaseActivity implements
         try {
             if (refreshDialog != null)
                 refreshDialog.dismiss();
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
