@@ -52,9 +52,9 @@ public class UserAppsAdapter extends RecyclerView.Adapter<UserAppViewHolder> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position itself serves as the item id.
-        return i;
+        return position;
     }
 
     @Override

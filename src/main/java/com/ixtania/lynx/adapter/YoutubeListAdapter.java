@@ -23,8 +23,8 @@ public class YoutubeListAdapter extends BaseAdapter {
     private Playlist playlist;
     private LayoutInflater inflater;
 
-    public YoutubeListAdapter(Context c, Playlist playlist) {
-        this.context = c;
+    public YoutubeListAdapter(Context context, Playlist playlist) {
+        this.context = context;
         this.playlist = playlist;
         this.inflater = LayoutInflater.from(context);
     }

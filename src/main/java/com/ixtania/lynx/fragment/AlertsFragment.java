@@ -177,13 +177,13 @@ public class AlertsFragment extends BaseFragment {
         scBreakingNews.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Writes only while the switch is on screen, so state changes made while it is
                 // hidden, such as during view restore, are not saved.
                 if (compoundButton.isShown()) {
 
-                    SharedPreferencesHelper.putBoolean(activity, "alerts_breaking_news", b);
+                    SharedPreferencesHelper.putBoolean(activity, "alerts_breaking_news", isChecked);
                     UIUtils.colorSwitchCompat(activity, scBreakingNews, getThumbDrawableColor());
                 }
             }

@@ -102,11 +102,11 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
 
         etColorValueHex.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged (CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -130,11 +130,11 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
         });
         etColorValueRed.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged (CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -164,11 +164,11 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
         });
         etColorValueGreen.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged (CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -192,11 +192,11 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerView
         });
         etColorValueBlue.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged (CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged (CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged (CharSequence s, int start, int before, int count) {
             }
 
             @Override
