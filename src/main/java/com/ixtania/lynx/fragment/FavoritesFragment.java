@@ -238,18 +238,18 @@ public class FavoritesFragment extends BaseFragment implements IEndlessScrollLis
         }
     }
 
-    public void goDetails(int pos)
+    public void goDetails(int position)
     {
         // The details screen takes its posts from the application, so the wrapper must be set
         // before the activity starts.
         app.setPostsWrapper(getPostsWrapper());
-        Intent intetDetails = new Intent(activity, DetailPostActivity.class);
+        Intent intent = new Intent(activity, DetailPostActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("current", pos);
-        bundle.putInt("current_page", pos);
+        bundle.putSerializable("current", position);
+        bundle.putInt("current_page", position);
         bundle.putInt("from_list", 2);
-        intetDetails.putExtras(bundle);
-        startActivity(intetDetails);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     /**

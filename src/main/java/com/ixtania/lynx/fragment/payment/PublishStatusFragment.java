@@ -210,10 +210,10 @@ public class PublishStatusFragment extends Fragment {
      * A<br/>&#8226; B<br/>", and an empty list gives "".
      */
     public String getDescription(ArrayList<String> description) {
-        String str = "";
+        String html = "";
         for (int i = 0; i < description.size(); i++) {
-            str += "&#8226; " + description.get(i) + "<br/>";
+            html += "&#8226; " + description.get(i) + "<br/>";
         }
-        return str;
+        return html;
     }
 }

@@ -178,8 +178,8 @@ public class SignInFragment extends Fragment {
         }
     }
 
-    private void createUser(String email, String password, String passowrdConfirm) {
-        app.getApiLynxPress().createUser(email, password, passowrdConfirm)
+    private void createUser(String email, String password, String passwordConfirm) {
+        app.getApiLynxPress().createUser(email, password, passwordConfirm)
                 .enqueue(new Callback<UserResponse>() {
                     @Override
                     public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
