@@ -202,18 +202,15 @@ public class PopularPostsFragment extends BaseFragment {
         if (posts != null && posts.size() > 0) {
             adapter.hideSpinningCell();
 
-            PostsWrapper w = new PostsWrapper();
-            w.setPosts(posts);
-            w.setHeader(app.getCache().getHeader());
-            w.setFooter(app.getCache().getFooter());
+            PostsWrapper recentPosts = new PostsWrapper();
+            recentPosts.setPosts(posts);
+            recentPosts.setHeader(app.getCache().getHeader());
+            recentPosts.setFooter(app.getCache().getFooter());
 
-            insertNewData(w);
+            insertNewData(recentPosts);
         } else {
             // Requests 30 posts, page 1.
-            int number = 30;
-
-            Call<JsonObject> response = app.getApiFeed().getRecentPosts(number, 1);
-            response.enqueue(new Callback<JsonObject>() {
+            app.getApiFeed().getRecentPosts(30, 1).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     adapter.hideSpinningCell();
@@ -222,9 +219,9 @@ public class PopularPostsFragment extends BaseFragment {
                         try {
                             // Parse errors are printed and the list is left unchanged. A null
                             // result is skipped. Either way, as with no body, loading stops.
-                            PostsWrapper w = app.getGson().fromJson(response.body(), PostsWrapper.class);
-                            if (w != null) {
-                                getFacebookStats(w);
+                            PostsWrapper recentPosts = app.getGson().fromJson(response.body(), PostsWrapper.class);
+                            if (recentPosts != null) {
+                                getFacebookStats(recentPosts);
                                 return;
                             }
                         } catch (Exception e) {
@@ -255,9 +252,9 @@ public class PopularPostsFragment extends BaseFragment {
             @Override
             public void handlePostExecute(RssFeed rssFeed, String url) {
                 if (rssFeed != null && rssFeed.getRssItems() != null) {
-                    PostsWrapper w = RssPostUtils.convertRssToPostsWrapper(activity, rssFeed.getRssItems(), false);
+                    PostsWrapper rssPosts = RssPostUtils.convertRssToPostsWrapper(activity, rssFeed.getRssItems(), false);
                     // RSS posts also go through the Facebook stats step before display.
-                    getFacebookStats(w);
+                    getFacebookStats(rssPosts);
                 } else {
                     pbLoading.setVisibility(View.GONE);
                     srlRoot.setRefreshing(false);
@@ -273,8 +270,7 @@ public class PopularPostsFragment extends BaseFragment {
 
         // All post URLs go in one request, and setFacebookStats pairs the results with posts by
         // index.
-        Call<List<FacebookStats>> response = app.getApiFacebook().getFacebookStats(postsUrls);
-        response.enqueue(new Callback<List<FacebookStats>>() {
+        app.getApiFacebook().getFacebookStats(postsUrls).enqueue(new Callback<List<FacebookStats>>() {
             @Override
             public void onResponse(Call<List<FacebookStats>> call, Response<List<FacebookStats>>
                     response) {
@@ -330,21 +326,21 @@ public class PopularPostsFragment extends BaseFragment {
         insertNewData(postWrapper);
     }
 
-    private void insertNewData(PostsWrapper w) {
+    private void insertNewData(PostsWrapper newPosts) {
         // Replaces rather than appends, so each load shows only the latest list.
         postsWrapper = new PostsWrapper();
         postsWrapper.setPosts(new ArrayList<Post>());
 
-        if (w.getPosts() != null) {
-            // Sorts in place, so w.getPosts() handed to the adapter is already sorted.
-            List<Post> posts = sortPostsList(w.getPosts());
+        if (newPosts.getPosts() != null) {
+            // Sorts in place, so newPosts.getPosts() handed to the adapter is already sorted.
+            List<Post> posts = sortPostsList(newPosts.getPosts());
             postsWrapper.getPosts().addAll(posts);
 
-            postsWrapper.setHeader(w.getHeader());
-            postsWrapper.setFooter(w.getFooter());
-            postsWrapper.setPages(w.getPages());
+            postsWrapper.setHeader(newPosts.getHeader());
+            postsWrapper.setFooter(newPosts.getFooter());
+            postsWrapper.setPages(newPosts.getPages());
 
-            adapter.setData(w.getPosts(), 11000);
+            adapter.setData(newPosts.getPosts(), 11000);
             adapter.notifyDataSetChanged();
         }
 
