@@ -107,9 +107,9 @@ public class MyLynxFragment extends Fragment implements IWebsiteSelectedListener
         if (getActivity() instanceof BaseNewsActivity) {
             Intent intent = new Intent(getActivity(), StartActivity.class);
             intent.putExtra("newApp", true);
-            // Started from the activity, so the result with request code 1004 goes to the
-            // activity's onActivityResult, not to this fragment.
-            getActivity().startActivityForResult(intent, 1004);
+            // Started from the activity, so the result with request code CHANGE_APP_REQUEST_CODE goes
+            // to the activity's onActivityResult, not to this fragment.
+            getActivity().startActivityForResult(intent, BaseNewsActivity.CHANGE_APP_REQUEST_CODE);
         } else if (getActivity() instanceof StartActivity)
             parentFragment.dismiss();
     }

@@ -224,7 +224,7 @@ public class StartFragment extends BaseStartFragment {
 
     private void setupVideoView() {
         // The video is a raw resource in this app's package, addressed by numeric id.
-        final Uri video = Uri.parse("android.resource://" + activity.getPackageName() + "/2131034115");
+        final Uri video = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.start_animation);
 
         vvStartAnimation.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
