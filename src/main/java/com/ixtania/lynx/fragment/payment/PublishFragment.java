@@ -297,7 +297,6 @@ public class PublishFragment extends DialogFragment implements ISignInListener, 
                 // dismisses. Both plan ids are set only when a subscription plan is present.
                 appSubscriptionPlan = response.body();
                 if (appSubscriptionPlan != null) {
-                    appSubscriptionPlan = appSubscriptionPlan;
                     if (appSubscriptionPlan.getSubscriptionPlan() != null) {
                         subscriptionPlanId = appSubscriptionPlan.getSubscriptionPlan().getSubscriptionPlanId();
                         originalSubscriptionPlanId = appSubscriptionPlan.getSubscriptionPlan().getSubscriptionPlanId();
