@@ -23,8 +23,8 @@ public class YoutubeListAdapter extends BaseAdapter {
     private Playlist playlist;
     private LayoutInflater inflater;
 
-    public YoutubeListAdapter(Context c, Playlist playlist) {
-        this.context = c;
+    public YoutubeListAdapter(Context context, Playlist playlist) {
+        this.context = context;
         this.playlist = playlist;
         this.inflater = LayoutInflater.from(context);
     }
@@ -34,7 +34,7 @@ public class YoutubeListAdapter extends BaseAdapter {
         final ViewHolder holder;
 
         // Row data is read straight from the playlist, not through getItem.
-        final PlaylistItem video = (PlaylistItem) playlist.getItems().get(position);
+        final PlaylistItem video = playlist.getItems().get(position);
 
         // Recycled rows reuse the holder kept in their tag, so findViewById runs only once per
         // inflated row.
