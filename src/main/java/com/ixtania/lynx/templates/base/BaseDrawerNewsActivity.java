@@ -202,8 +202,7 @@ public abstract class BaseDrawerNewsActivity extends BaseNewsActivity {
                 Fragment fragment = getSupportFragmentManager()
                         .findFragmentById(R.id.frame_home_list);
                 if (fragment instanceof BaseIndexListFragment) {
-                    // 1000 equals TAG_HOME.
-                    drawerAdapter.selectOption(1000);
+                    drawerAdapter.selectOption(BaseDrawerAdapter.TAG_HOME);
 
                     // reset category values
                     BaseIndexListFragment indexListFragment = (BaseIndexListFragment) fragment;
@@ -217,26 +216,23 @@ public abstract class BaseDrawerNewsActivity extends BaseNewsActivity {
                     if (app.getShouldActivateVersion())
                         lynxOptionsView.showLynxButton();
                 } else if (fragment instanceof PopularPostsFragment) {
-                    // 1001 equals TAG_POPULAR. Titles are set only once localization has loaded.
-                    drawerAdapter.selectOption(1001);
+                    // Titles are set only once localization has loaded.
+                    drawerAdapter.selectOption(BaseDrawerAdapter.TAG_POPULAR);
                     lynxOptionsView.hideLynxButton();
                     if (app.getMasterData() != null && app.getMasterData().getLocalization() != null)
                         topBarView.setTitle(app.getMasterData().getLocalization().getPopular());
                 } else if (fragment instanceof FavoritesFragment) {
-                    // 1003 equals TAG_BOOKMARKS.
-                    drawerAdapter.selectOption(1003);
+                    drawerAdapter.selectOption(BaseDrawerAdapter.TAG_BOOKMARKS);
                     lynxOptionsView.hideLynxButton();
                     if (app.getMasterData() != null && app.getMasterData().getLocalization() != null)
                         topBarView.setTitle(app.getMasterData().getLocalization().getBookmarks());
                 } else if (fragment instanceof AboutFragment) {
-                    // 1005 equals TAG_ABOUT.
-                    drawerAdapter.selectOption(1005);
+                    drawerAdapter.selectOption(BaseDrawerAdapter.TAG_ABOUT);
                     lynxOptionsView.hideLynxButton();
                     if (app.getMasterData() != null && app.getMasterData().getLocalization() != null)
                         topBarView.setTitle(app.getMasterData().getLocalization().getAbout());
                 } else if (fragment instanceof AlertsFragment) {
-                    // 1004 equals TAG_ALERTS.
-                    drawerAdapter.selectOption(1004);
+                    drawerAdapter.selectOption(BaseDrawerAdapter.TAG_ALERTS);
                     hideLynxButton();
                     if (app.getMasterData() != null && app.getMasterData().getLocalization() != null)
                         topBarView.setTitle(app.getMasterData().getLocalization().getAlerts());

@@ -68,7 +68,7 @@ public abstract class BaseIndexListFragment extends BaseFragment {
 
                         if (index == 0) {
 
-                            index = 1000;
+                            index = BaseDrawerAdapter.TAG_HOME;
                         }
                         ((BaseNewsActivity) activity).selectMenuItem(index);
                     }
