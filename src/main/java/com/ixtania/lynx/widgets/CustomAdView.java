@@ -287,10 +287,10 @@ public class CustomAdView extends FrameLayout {
                         }
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                        // -1 is RelativeLayout.TRUE. Aligning to both parent edges stretches the
-                        // video across the wrapper's width.
-                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                        // Aligning to both parent edges stretches the video across the wrapper's
+                        // width.
+                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         adVideoView.setLayoutParams(params);
                         adVideoView.setVideoURI(Uri.parse(_ad.getContentUrl()));
                         if (!addedView) {

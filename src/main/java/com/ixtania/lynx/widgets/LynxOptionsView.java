@@ -211,15 +211,15 @@ public class LynxOptionsView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd() {
-                    // The result comes back to the activity's onActivityResult under request code
-                    // 1002, which the activity must match.
+                    // The result comes back to the activity's onActivityResult under
+                    // WEBSITES_LIST_REQUEST_CODE.
                     Intent intent = new Intent(context, WebsitesActivity.class);
-                    ((BaseNewsActivity) context).startActivityForResult(intent, 1002);
+                    ((BaseNewsActivity) context).startActivityForResult(intent, BaseNewsActivity.WEBSITES_LIST_REQUEST_CODE);
                 }
             });
         } else {
             Intent intent = new Intent(context, WebsitesActivity.class);
-            ((BaseNewsActivity) context).startActivityForResult(intent, 1002);
+            ((BaseNewsActivity) context).startActivityForResult(intent, BaseNewsActivity.WEBSITES_LIST_REQUEST_CODE);
         }
 
     }

@@ -16,6 +16,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.ixtania.lynx.MyApp;
 import com.ixtania.lynx.R;
+import com.ixtania.lynx.adapter.RelatedPostsAdapter;
 import com.ixtania.lynx.interfaces.IRemoveItemListener;
 import com.ixtania.lynx.utils.FontManager;
 
@@ -72,9 +73,9 @@ public class BaseRelatedFbAdViewHolder extends BaseViewHolder {
 			fbNativeAd.setAdListener(new AdListener() {
 				@Override
 				public void onError(Ad ad, AdError adError) {
-					// Always removes item 2, whatever this holder's position, and needs
-					// setRemoveItemListener to have been called.
-					listener.removeItemOnPosition(2);
+					// Always removes the ad's fixed position, whatever this holder's position, and
+					// needs setRemoveItemListener to have been called.
+					listener.removeItemOnPosition(RelatedPostsAdapter.STATIC_FB_AD_POSITION);
 				}
 
 				@Override

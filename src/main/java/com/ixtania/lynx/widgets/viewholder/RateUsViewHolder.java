@@ -17,6 +17,7 @@ import com.ixtania.lynx.R;
 import com.ixtania.lynx.data.SharedPreferencesHelper;
 import com.ixtania.lynx.interfaces.IRemoveItemListener;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
+import com.ixtania.lynx.templates.base.BaseNewsAdapter;
 import com.ixtania.lynx.templates.base.BaseViewHolder;
 import com.ixtania.lynx.utils.FontManager;
 import com.ixtania.lynx.utils.Utils;
@@ -131,7 +132,7 @@ public class RateUsViewHolder extends BaseViewHolder implements View.OnTouchList
 
     private void removeCellFromList() {
         if (listener != null) {
-            listener.removeItemOnPosition(8);
+            listener.removeItemOnPosition(BaseNewsAdapter.RATE_US_STATIC_POSITION);
         }
     }
 }
