@@ -22,7 +22,6 @@ import com.ixtania.lynx.interfaces.IAsyncCallback;
 import com.ixtania.lynx.interfaces.IBookmarkListener;
 import com.ixtania.lynx.interfaces.IRemoveItemListener;
 import com.ixtania.lynx.models.ads.NativeAd;
-import com.ixtania.lynx.models.darko.Category;
 import com.ixtania.lynx.models.darko.Images;
 import com.ixtania.lynx.models.darko.Post;
 import com.ixtania.lynx.rss.RssPostUtils;
@@ -297,12 +296,12 @@ public abstract class BaseNewsAdapter extends
 									if (app.getNewsCategories() != null
 											&& fragment.getCurrentCategory() < app
 													.getNewsCategories().size()) {
-										int id = ((Category) app.getNewsCategories()
+										int id = app.getNewsCategories()
 												.get(fragment
-														.getCurrentCategory()))
+														.getCurrentCategory())
 												.getId();
 										int currentAdCategory = Integer
-												.parseInt((String) currentAd
+												.parseInt(currentAd
 														.getAdCategories().get(
 																j));
 
@@ -325,7 +324,7 @@ public abstract class BaseNewsAdapter extends
 					&& AdsManager.get().getLynxAdsWrapper().getAds() != null) {
 				for (int i = 0; i < AdsManager.get().getLynxAdsWrapper()
 						.getAds().size(); i++) {
-					NativeAd currentAd = (NativeAd) AdsManager.get().getLynxAdsWrapper()
+					NativeAd currentAd = AdsManager.get().getLynxAdsWrapper()
 							.getAds().get(i);
 					if (currentAd.getType().equals("BannerAd")) {
 						if (adStaticPositions.contains(currentAd.getPosition())) {
@@ -487,7 +486,7 @@ public abstract class BaseNewsAdapter extends
 									if (((Post) items.get(index)).getContentImages() != null
 											&& ((Post) items.get(index))
 													.getContentImages().size() > 0) {
-										String mImage = (String) ((Post) items.get(index))
+										String mImage = ((Post) items.get(index))
 												.getContentImages().get(0);
 										((Post) items.get(index)).setThumbnailImages(
 												RssPostUtils.getImages(mImage));
@@ -497,7 +496,7 @@ public abstract class BaseNewsAdapter extends
 							} else if (((Post) items.get(index)).getContentImages() != null
 									&& ((Post) items.get(index)).getContentImages()
 											.size() > 0) {
-								String mImage = (String) ((Post) items.get(index))
+								String mImage = ((Post) items.get(index))
 										.getContentImages().get(0);
 								((Post) items.get(index)).setThumbnailImages(
 										RssPostUtils.getImages(mImage));
