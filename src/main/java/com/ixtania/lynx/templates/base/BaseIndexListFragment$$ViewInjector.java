@@ -1,6 +1,5 @@
 package com.ixtania.lynx.templates.base;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,8 +10,8 @@ public class BaseIndexListFragment$$ViewInjector<T extends com.ixtania.lynx.temp
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Throws if the inflated layout has no vp_pager view.
-        view = (View) finder.findRequiredView(source, R.id.vp_pager, "field 'vpPager'");
-        target.vpPager = (ViewPager) finder.castView(view, R.id.vp_pager, "field 'vpPager'");
+        view = finder.findRequiredView(source, R.id.vp_pager, "field 'vpPager'");
+        target.vpPager = finder.castView(view, R.id.vp_pager, "field 'vpPager'");
     }
 
     @Override public void reset(T target) {

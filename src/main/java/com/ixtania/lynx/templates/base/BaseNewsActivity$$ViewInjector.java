@@ -1,15 +1,10 @@
 package com.ixtania.lynx.templates.base;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.ixtania.lynx.R;
-import com.ixtania.lynx.widgets.LynxOptionsView;
-import com.ixtania.lynx.widgets.SearchTagsView;
-import com.ixtania.lynx.widgets.TopBarView;
-import com.ixtania.lynx.widgets.WeeklyDigestView;
 
 /**
  * Binds the six views by ID on inject. findRequiredView throws when an ID is absent, so every
@@ -19,17 +14,17 @@ public class BaseNewsActivity$$ViewInjector<T extends BaseNewsActivity> implemen
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.rel_container, "field 'relContainer'");
-    target.relContainer = (RelativeLayout) finder.castView(view, R.id.rel_container, "field 'relContainer'");
+    target.relContainer = finder.castView(view, R.id.rel_container, "field 'relContainer'");
     view = finder.findRequiredView(source, R.id.rel_top_bar, "field 'relTopBar'");
-    target.relTopBar = (RelativeLayout) finder.castView(view, R.id.rel_top_bar, "field 'relTopBar'");
+    target.relTopBar = finder.castView(view, R.id.rel_top_bar, "field 'relTopBar'");
     view = finder.findRequiredView(source, R.id.topBarView, "field 'topBarView'");
-    target.topBarView = (TopBarView) finder.castView(view, R.id.topBarView, "field 'topBarView'");
+    target.topBarView = finder.castView(view, R.id.topBarView, "field 'topBarView'");
     view = finder.findRequiredView(source, R.id.lynxOptionsView, "field 'lynxOptionsView'");
-    target.lynxOptionsView = (LynxOptionsView) finder.castView(view, R.id.lynxOptionsView, "field 'lynxOptionsView'");
+    target.lynxOptionsView = finder.castView(view, R.id.lynxOptionsView, "field 'lynxOptionsView'");
     view = finder.findRequiredView(source, R.id.weekly_digest, "field 'weeklyDigestView'");
-    target.weeklyDigestView = (WeeklyDigestView) finder.castView(view, R.id.weekly_digest, "field 'weeklyDigestView'");
+    target.weeklyDigestView = finder.castView(view, R.id.weekly_digest, "field 'weeklyDigestView'");
     view = finder.findRequiredView(source, R.id.searchTagsView, "field 'searchTagsView'");
-    target.searchTagsView = (SearchTagsView) finder.castView(view, R.id.searchTagsView, "field 'searchTagsView'");
+    target.searchTagsView = finder.castView(view, R.id.searchTagsView, "field 'searchTagsView'");
   }
 
   /**

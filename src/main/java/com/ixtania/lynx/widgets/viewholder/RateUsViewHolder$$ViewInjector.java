@@ -1,9 +1,6 @@
 package com.ixtania.lynx.widgets.viewholder;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,15 +13,15 @@ public class RateUsViewHolder$$ViewInjector<T extends com.ixtania.lynx.widgets.v
     // findRequiredView throws if the id is absent from the layout, quoting the description string.
     // castView throws if the view has a different type.
     view = finder.findRequiredView(source, R.id.txt_rate_title, "field 'txtRateTitle'");
-    target.txtRateTitle = (TextView) finder.castView(view, R.id.txt_rate_title, "field 'txtRateTitle'");
+    target.txtRateTitle = finder.castView(view, R.id.txt_rate_title, "field 'txtRateTitle'");
     view = finder.findRequiredView(source, R.id.txt_rate_text, "field 'txtRateText'");
-    target.txtRateText = (TextView) finder.castView(view, R.id.txt_rate_text, "field 'txtRateText'");
+    target.txtRateText = finder.castView(view, R.id.txt_rate_text, "field 'txtRateText'");
     view = finder.findRequiredView(source, R.id.rb_app_rating, "field 'rtbAppRating'");
-    target.rtbAppRating = (RatingBar) finder.castView(view, R.id.rb_app_rating, "field 'rtbAppRating'");
+    target.rtbAppRating = finder.castView(view, R.id.rb_app_rating, "field 'rtbAppRating'");
     view = finder.findRequiredView(source, R.id.lin_rate_buttons, "field 'linRateButtons'");
-    target.linRateButtons = (LinearLayout) finder.castView(view, R.id.lin_rate_buttons, "field 'linRateButtons'");
+    target.linRateButtons = finder.castView(view, R.id.lin_rate_buttons, "field 'linRateButtons'");
     view = finder.findRequiredView(source, R.id.txt_button_positive, "field 'txtButtonPositive' and method 'onPositiveButtonClick'");
-    target.txtButtonPositive = (TextView) finder.castView(view, R.id.txt_button_positive, "field 'txtButtonPositive'");
+    target.txtButtonPositive = finder.castView(view, R.id.txt_button_positive, "field 'txtButtonPositive'");
     // Debounced, so a quick double tap does not call the handler twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -35,7 +32,7 @@ public class RateUsViewHolder$$ViewInjector<T extends com.ixtania.lynx.widgets.v
         }
       });
     view = finder.findRequiredView(source, R.id.txt_button_negative, "field 'txtButtonNegative' and method 'onNegativeButtonClick'");
-    target.txtButtonNegative = (TextView) finder.castView(view, R.id.txt_button_negative, "field 'txtButtonNegative'");
+    target.txtButtonNegative = finder.castView(view, R.id.txt_button_negative, "field 'txtButtonNegative'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -1,8 +1,6 @@
 package com.ixtania.lynx.widgets.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +16,13 @@ public class SubscriptionPlanViewHolder$$ViewInjector<T extends com.ixtania.lynx
     // Each required view throws if missing from the layout or of the wrong type, and the message
     // names the field.
     view = finder.findRequiredView(source, R.id.txt_payment_type, "field 'txtPaymentType'");
-    target.txtPaymentType = (TextView) finder.castView(view, R.id.txt_payment_type, "field 'txtPaymentType'");
+    target.txtPaymentType = finder.castView(view, R.id.txt_payment_type, "field 'txtPaymentType'");
     view = finder.findRequiredView(source, R.id.txt_payment_price, "field 'txtPaymentPrice'");
-    target.txtPaymentPrice = (TextView) finder.castView(view, R.id.txt_payment_price, "field 'txtPaymentPrice'");
+    target.txtPaymentPrice = finder.castView(view, R.id.txt_payment_price, "field 'txtPaymentPrice'");
     view = finder.findRequiredView(source, R.id.txt_payment_description, "field 'txtPaymentDescription'");
-    target.txtPaymentDescription = (TextView) finder.castView(view, R.id.txt_payment_description, "field 'txtPaymentDescription'");
+    target.txtPaymentDescription = finder.castView(view, R.id.txt_payment_description, "field 'txtPaymentDescription'");
     view = finder.findRequiredView(source, R.id.img_select_plan, "field 'imgSelectPlan' and method 'selectPlan'");
-    target.imgSelectPlan = (ImageView) finder.castView(view, R.id.img_select_plan, "field 'imgSelectPlan'");
+    target.imgSelectPlan = finder.castView(view, R.id.img_select_plan, "field 'imgSelectPlan'");
     // Debounced, so a rapid second tap does not report the plan twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

@@ -1,8 +1,6 @@
 package com.ixtania.lynx.widgets.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class UserAppViewHolder$$ViewInjector<T extends com.ixtania.lynx.widgets.
     View view;
     // Each view is required and must match its field's type, or inject throws.
     view = finder.findRequiredView(source, R.id.txt_user_app_name, "field 'txtUserAppName'");
-    target.txtUserAppName = (TextView) finder.castView(view, R.id.txt_user_app_name, "field 'txtUserAppName'");
+    target.txtUserAppName = finder.castView(view, R.id.txt_user_app_name, "field 'txtUserAppName'");
     view = finder.findRequiredView(source, R.id.img_user_app_status, "field 'imgUserAppStatus'");
-    target.imgUserAppStatus = (ImageView) finder.castView(view, R.id.img_user_app_status, "field 'imgUserAppStatus'");
+    target.imgUserAppStatus = finder.castView(view, R.id.img_user_app_status, "field 'imgUserAppStatus'");
   }
 
   @Override public void reset(T target) {

@@ -15,7 +15,7 @@ public class WebsiteViewHolder$$ViewInjector<T extends com.ixtania.lynx.widgets.
     View view;
     // txt_code is required and must be a TextView, or inject throws.
     view = finder.findRequiredView(source, R.id.txt_code, "field 'txtCode'");
-    target.txtCode = (TextView) finder.castView(view, R.id.txt_code, "field 'txtCode'");
+    target.txtCode = finder.castView(view, R.id.txt_code, "field 'txtCode'");
   }
 
   @Override public void reset(T target) {
