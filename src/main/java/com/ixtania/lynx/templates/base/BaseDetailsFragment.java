@@ -716,10 +716,10 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
             if (relatedPosts == null || relatedPosts.size() == 0 || relatedPosts.get(0) == null) {
 
                 if (app.getApiFeed() == null) {
-                    List<Post> recenPosts = app.getRecentPosts();
+                    List<Post> recentPosts = app.getRecentPosts();
                     List<Post> emptyList = new ArrayList<>();
 
-                    relatedPosts = Utils.getFixedSizePostsList(emptyList, recenPosts, 5);
+                    relatedPosts = Utils.getFixedSizePostsList(emptyList, recentPosts, 5);
                     if (relatedPosts != null && relatedPosts.size() > 0) {
                         relatedPostsAdapter.setData(relatedPosts);
                         changeRelatedPostsVisibility(true);
@@ -779,29 +779,29 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
     }
 
     protected void setupAfterArticleAd() {
-        for(NativeAd a : AdsManager.get().getAdsWrapper().getAds()) {
-            if(a.getType().equals("AfterArticleAd")) {
-                adAfterArticle = a;
+        for(NativeAd ad : AdsManager.get().getAdsWrapper().getAds()) {
+            if(ad.getType().equals("AfterArticleAd")) {
+                adAfterArticle = ad;
                 break;
             }
         }
 
         if(AdsManager.get().getLynxAdsWrapper() != null) {
             if(AdsManager.get().getLynxAdsWrapper().getAds() != null) {
-                for(NativeAd a : AdsManager.get().getLynxAdsWrapper().getAds()) {
-                    if(a.getType().equals("AfterArticleAd")) {
+                for(NativeAd ad : AdsManager.get().getLynxAdsWrapper().getAds()) {
+                    if(ad.getType().equals("AfterArticleAd")) {
 
-                        if(a.getForced().equals("1")) {
+                        if(ad.getForced().equals("1")) {
                             if(adAfterArticle == null) {
-                                adAfterArticle = a;
+                                adAfterArticle = ad;
                             } else {
                                 if(AdsManager.get().showAd()) {
-                                    adAfterArticle = a;
+                                    adAfterArticle = ad;
                                 }
                             }
                         } else {
                             if(AdsManager.get().showAd()) {
-                                adAfterArticle = a;
+                                adAfterArticle = ad;
                             }
                         }
                         break;
@@ -849,29 +849,29 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
     }
 
     protected void setupBottomAd() {
-        for(NativeAd a : AdsManager.get().getAdsWrapper().getAds()) {
-            if(a.getType().equals("inArticleStaticAd")) {
-                adBottom = a;
+        for(NativeAd ad : AdsManager.get().getAdsWrapper().getAds()) {
+            if(ad.getType().equals("inArticleStaticAd")) {
+                adBottom = ad;
                 break;
             }
         }
 
         if(AdsManager.get().getLynxAdsWrapper() != null) {
             if(AdsManager.get().getLynxAdsWrapper().getAds() != null) {
-                for(NativeAd a : AdsManager.get().getLynxAdsWrapper().getAds()) {
-                    if(a.getType().equals("inArticleStaticAd")) {
+                for(NativeAd ad : AdsManager.get().getLynxAdsWrapper().getAds()) {
+                    if(ad.getType().equals("inArticleStaticAd")) {
 
-                        if(a.getForced().equals("1")) {
+                        if(ad.getForced().equals("1")) {
                             if(adBottom == null) {
-                                adBottom = a;
+                                adBottom = ad;
                             } else {
                                 if(AdsManager.get().showAd()) {
-                                    adBottom = a;
+                                    adBottom = ad;
                                 }
                             }
                         } else {
                             if(AdsManager.get().showAd()) {
-                                adBottom = a;
+                                adBottom = ad;
                             }
                         }
                         break;
@@ -1017,9 +1017,9 @@ public abstract class BaseDetailsFragment extends BaseFragment implements IScrol
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RelativeLayout.LayoutParams params2 = ((RelativeLayout.LayoutParams) relTopScroller.getLayoutParams());
-                params2.height = imageHeightDp;
-                relTopScroller.setLayoutParams(params2);
+                RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) relTopScroller.getLayoutParams());
+                params.height = imageHeightDp;
+                relTopScroller.setLayoutParams(params);
 
                 // Reset scaling of the post image
                 Matrix matrix = imgPostImage.getImageMatrix();
