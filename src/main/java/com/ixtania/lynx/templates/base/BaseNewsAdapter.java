@@ -94,8 +94,8 @@ public abstract class BaseNewsAdapter extends
 				viewHolder = app.getCurrentTemplate().getFbAdHolder(inflater, parent);
 				break;
 			case 4:
-				int html5RResId = app.getCurrentTemplate().getHtml5AdHolderLayoutResource();
-				View html5View = inflater.inflate(html5RResId, parent, false);
+				int html5ResId = app.getCurrentTemplate().getHtml5AdHolderLayoutResource();
+				View html5View = inflater.inflate(html5ResId, parent, false);
 				viewHolder = new Html5AdViewHolder(html5View);
 				break;
 			case 5:
@@ -165,10 +165,10 @@ public abstract class BaseNewsAdapter extends
 	 * Appends posts to both lists, then inserts the static ads and possibly the rate-us cell into
 	 * items.
 	 */
-	public void addData(final List<Post> _posts, final int category, boolean reload) {
+	public void addData(final List<Post> newPosts, final int category, boolean reload) {
 		this.category = category;
-		posts.addAll(_posts);
-		items.addAll(_posts);
+		posts.addAll(newPosts);
+		items.addAll(newPosts);
 
 		if (fragment != null) {
 
@@ -191,8 +191,6 @@ public abstract class BaseNewsAdapter extends
 			for (int i = 0; i < staticAdsPositions.length; i++) {
 				adStaticPositions.add(staticAdsPositions[i]);
 			}
-
-			ArrayList<String> temp = new ArrayList<>();
 
 			for (int i = 0; i < adStaticPositions.size(); i++) {
 				int currentPos = Integer.valueOf(adStaticPositions.get(i));
@@ -486,20 +484,20 @@ public abstract class BaseNewsAdapter extends
 									if (((Post) items.get(index)).getContentImages() != null
 											&& ((Post) items.get(index))
 													.getContentImages().size() > 0) {
-										String mImage = ((Post) items.get(index))
+										String contentImage = ((Post) items.get(index))
 												.getContentImages().get(0);
 										((Post) items.get(index)).setThumbnailImages(
-												RssPostUtils.getImages(mImage));
+												RssPostUtils.getImages(contentImage));
 										notifyDataSetChanged();
 									}
 								}
 							} else if (((Post) items.get(index)).getContentImages() != null
 									&& ((Post) items.get(index)).getContentImages()
 											.size() > 0) {
-								String mImage = ((Post) items.get(index))
+								String contentImage = ((Post) items.get(index))
 										.getContentImages().get(0);
 								((Post) items.get(index)).setThumbnailImages(
-										RssPostUtils.getImages(mImage));
+										RssPostUtils.getImages(contentImage));
 								notifyDataSetChanged();
 							}
 						}
