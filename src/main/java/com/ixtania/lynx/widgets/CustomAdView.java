@@ -69,18 +69,18 @@ public class CustomAdView extends FrameLayout {
      * Every content type except an interstitial video records one view per call, and only the
      * image type records clicks.
      */
-    public void init(final Context context, final NativeAd _ad, final int width) {
+    public void init(final Context context, final NativeAd ad, final int width) {
         this.context = context;
         int height = 0;
         adClicksViews = null;
-        if (_ad != null) {
-            if (!_ad.getWidth().isEmpty() && !_ad.getHeight().isEmpty()) {
+        if (ad != null) {
+            if (!ad.getWidth().isEmpty() && !ad.getHeight().isEmpty()) {
                 // For example, a 320x50 ad gives a ratio of 6.4, so a width of 1080 gives a height
                 // of 168, truncated from 168.75. If either dimension is empty, height stays 0.
-                float ratio = Float.parseFloat(_ad.getWidth()) / Float.parseFloat(_ad.getHeight());
+                float ratio = Float.parseFloat(ad.getWidth()) / Float.parseFloat(ad.getHeight());
                 height = (int) ((width) / ratio);
             }
-            if (addedView && !_ad.getContentType().equals(addedContentType)) {
+            if (addedView && !ad.getContentType().equals(addedContentType)) {
                 removeAllViews();
                 // a banner video sits in a wrapper of its own
                 if (adVideoView != null && adVideoView.getParent() != null) {
@@ -88,8 +88,8 @@ public class CustomAdView extends FrameLayout {
                 }
                 addedView = false;
             }
-            addedContentType = _ad.getContentType();
-            switch (_ad.getContentType()) {
+            addedContentType = ad.getContentType();
+            switch (ad.getContentType()) {
                 case "adMob":
                     int top_bottom = 0;
                     int left_right = 0;
@@ -105,7 +105,7 @@ public class CustomAdView extends FrameLayout {
                         }
                         // Only 320x50 and 300x250 set a size. Other sizes keep whatever size the
                         // view already has.
-                        if (_ad.getWidth().equals("320") && _ad.getHeight().equals("50")) {
+                        if (ad.getWidth().equals("320") && ad.getHeight().equals("50")) {
                             if (width != 0) {
                                 // AdSize takes dp, so the pixel width and derived height are
                                 // converted first.
@@ -113,7 +113,7 @@ public class CustomAdView extends FrameLayout {
                             } else {
                                 adMobView.setAdSize(AdSize.SMART_BANNER);
                             }
-                        } else if (_ad.getWidth().equals("300") && _ad.getHeight().equals("250")) {
+                        } else if (ad.getWidth().equals("300") && ad.getHeight().equals("250")) {
                             if (width != 0) {
                                 adMobView.setAdSize(new AdSize(UIUtils.convertPixtoDip(width, this.context) - left_right, UIUtils.convertPixtoDip(height, this.context) - top_bottom));
                             } else {
@@ -125,7 +125,7 @@ public class CustomAdView extends FrameLayout {
                         if (((MyApp)context.getApplicationContext()).getShouldActivateVersion()) {
                             adMobView.setAdUnitId(this.context.getResources().getString(R.string.banner_ad_unit_id));
                         } else {
-                            adMobView.setAdUnitId(_ad.getAndroidUnitId());
+                            adMobView.setAdUnitId(ad.getAndroidUnitId());
                         }
                         if (!addedView) {
                             addView(adMobView);
@@ -145,7 +145,7 @@ public class CustomAdView extends FrameLayout {
                         adImage = new ImageView(this.context);
                     }
                     adImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    if (_ad.getType().equals("Interstitial")) {
+                    if (ad.getType().equals("Interstitial")) {
                         Point size = new Point();
                         BaseActivity.windowManager.getDefaultDisplay().getSize(size);
                         int deviceWidth = size.x;
@@ -165,7 +165,7 @@ public class CustomAdView extends FrameLayout {
                     }
                     // Picasso loads into the ImageView before it is attached. Attaching it is
                     // posted to the view's message queue.
-                    Picasso.with(this.context).load(_ad.getContentUrl()).noFade().into(adImage);
+                    Picasso.with(this.context).load(ad.getContentUrl()).noFade().into(adImage);
                     // addedView is set at once, not when the posted add runs. A second init before
                     // the queue runs therefore cannot add the image twice.
                     if (!addedView) {
@@ -178,18 +178,18 @@ public class CustomAdView extends FrameLayout {
                         post(runnable);
                         addedView = true;
                     }
-                    setViews(_ad);
+                    setViews(ad);
                     // Tapping anywhere on this layout, not only on the image, counts a click and
                     // opens the redirect.
                     this.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            setClicks(_ad);
+                            setClicks(ad);
                             final String redirectUrlCorrected;
-                            if(!_ad.getRedirectUrl().contains("http")){
-                                redirectUrlCorrected="https://"+_ad.getRedirectUrl();
+                            if(!ad.getRedirectUrl().contains("http")){
+                                redirectUrlCorrected="https://"+ad.getRedirectUrl();
                             }else {
-                                redirectUrlCorrected=_ad.getRedirectUrl();
+                                redirectUrlCorrected=ad.getRedirectUrl();
                             }
                             final Uri webPage = Uri.parse(redirectUrlCorrected);
                             Intent intent = new Intent(Intent.ACTION_VIEW, webPage);
@@ -211,7 +211,7 @@ public class CustomAdView extends FrameLayout {
                     if (adWebView == null) {
                         adWebView = new WebView(this.context);
                     }
-                    if (_ad.getType().equals("Interstitial")) {
+                    if (ad.getType().equals("Interstitial")) {
                         Point size = new Point();
                         BaseActivity.windowManager.getDefaultDisplay().getSize(size);
                         int deviceWidth = size.x;
@@ -238,7 +238,7 @@ public class CustomAdView extends FrameLayout {
                     webViewSettings.setLoadsImagesAutomatically(true);
                     webViewSettings.setDomStorageEnabled(true);
                     webViewSettings.setLoadWithOverviewMode(true);
-                    adWebView.loadUrl(_ad.getContentUrl());
+                    adWebView.loadUrl(ad.getContentUrl());
                     // The add is posted, just as it is for the image. The flag is set right away,
                     // so repeated calls add the WebView only once.
                     if (!addedView) {
@@ -251,13 +251,13 @@ public class CustomAdView extends FrameLayout {
                         post(runnable);
                         addedView = true;
                     }
-                    setViews(_ad);
+                    setViews(ad);
                     break;
                 case "video":
                     if (adVideoView == null) {
                         adVideoView = new VideoView(this.context);
                     }
-                    if (_ad.getType().equals("Interstitial")) {
+                    if (ad.getType().equals("Interstitial")) {
                         Point size = new Point();
                         BaseActivity.windowManager.getDefaultDisplay().getSize(size);
                         int deviceWidth = size.x;
@@ -266,7 +266,7 @@ public class CustomAdView extends FrameLayout {
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) Math.round((double) deviceWidth * 0.8), (int) Math.round((double) deviceHeight * 0.8));
                         params.gravity = Gravity.CENTER;
                         adVideoView.setLayoutParams(params);
-                        adVideoView.setVideoURI(Uri.parse(_ad.getContentUrl()));
+                        adVideoView.setVideoURI(Uri.parse(ad.getContentUrl()));
                         // An interstitial video is added directly to this layout and records no
                         // view.
                         if (!addedView) {
@@ -292,14 +292,14 @@ public class CustomAdView extends FrameLayout {
                         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                         adVideoView.setLayoutParams(params);
-                        adVideoView.setVideoURI(Uri.parse(_ad.getContentUrl()));
+                        adVideoView.setVideoURI(Uri.parse(ad.getContentUrl()));
                         if (!addedView) {
                             relative.addView(adVideoView);
                             addedView = true;
                             addView(relative);
                         }
                         adVideoView.start();
-                        setViews(_ad);
+                        setViews(ad);
                     }
                     break;
             }
@@ -319,11 +319,11 @@ public class CustomAdView extends FrameLayout {
      * missing record starts at 1 view and 0 clicks. A null clicks value is stored as 0 so the
      * record never holds nulls.
      */
-    private void setViews(NativeAd _ad) {
-        adClicksViews = AdUtils.getAdClicksViews(context, "" + _ad.getId());
+    private void setViews(NativeAd ad) {
+        adClicksViews = AdUtils.getAdClicksViews(context, "" + ad.getId());
         if (adClicksViews == null) {
             adClicksViews = new AdClicksViews();
-            adClicksViews.setId(_ad.getId());
+            adClicksViews.setId(ad.getId());
             adClicksViews.setViews(1);
             adClicksViews.setClicks(0);
         } else {
@@ -345,11 +345,11 @@ public class CustomAdView extends FrameLayout {
      * Mirrors setViews for clicks. A missing record starts at 1 click and 0 views, and a null view
      * count is stored as 0.
      */
-    private void setClicks(NativeAd _ad) {
-        adClicksViews = AdUtils.getAdClicksViews(context, "" + _ad.getId());
+    private void setClicks(NativeAd ad) {
+        adClicksViews = AdUtils.getAdClicksViews(context, "" + ad.getId());
         if (adClicksViews == null) {
             adClicksViews = new AdClicksViews();
-            adClicksViews.setId(_ad.getId());
+            adClicksViews.setId(ad.getId());
             adClicksViews.setClicks(1);
             adClicksViews.setViews(0);
         } else {

@@ -104,11 +104,11 @@ public class LynxOptionsView extends RelativeLayout {
      * relWeeklyDigest is only used by setupLynxOptions and setupWeeklyDigest, which need it
      * non-null.
      */
-    public void init(Context context, MyApp app, FragmentManager fragmentManager, RelativeLayout _relWeeklyDigest) {
+    public void init(Context context, MyApp app, FragmentManager fragmentManager, RelativeLayout relWeeklyDigest) {
         this.context = context;
         this.app = app;
         this.fragmentManager = fragmentManager;
-        relWeeklyDigest = _relWeeklyDigest;
+        this.relWeeklyDigest = relWeeklyDigest;
     }
 
     /**
