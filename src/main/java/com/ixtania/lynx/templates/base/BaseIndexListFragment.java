@@ -50,21 +50,21 @@ public abstract class BaseIndexListFragment extends BaseFragment {
             // Assumes the host activity is a BaseNewsActivity; the casts in this listener throw
             // otherwise.
             @Override
-            public void onPageSelected(final int i) {
-                app.setCurrentCategory(i);
-                AnalyticsHelper.get().sendScreenView(categories.get(i).getTitle());
-                onPageChanged(i);
+            public void onPageSelected(final int position) {
+                app.setCurrentCategory(position);
+                AnalyticsHelper.get().sendScreenView(categories.get(position).getTitle());
+                onPageChanged(position);
 
-                BaseCategoryFragment f = (BaseCategoryFragment) adapter.instantiateItem(vpPager, i);
-                f.refreshAds();
-                ((BaseCategoryFragment) adapter.getItem(i)).refreshAds();
+                BaseCategoryFragment categoryFragment = (BaseCategoryFragment) adapter.instantiateItem(vpPager, position);
+                categoryFragment.refreshAds();
+                ((BaseCategoryFragment) adapter.getItem(position)).refreshAds();
 
                 //check data is ready
                 if (app.getMasterData() != null) {
 
                     //select the menu item if the slide menu option is chosen
                     if (app.getMasterData().getSlideMenuCategories()) {
-                        int index = i;
+                        int index = position;
 
                         if (index == 0) {
 
@@ -77,18 +77,18 @@ public abstract class BaseIndexListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 ((BaseNewsActivity) activity).resetTopBar();
-                // Runs on every scroll frame, and arg0 is the leftmost visible page, so the
+                // Runs on every scroll frame, and position is the leftmost visible page, so the
                 // drop-down title follows the drag.
                 if (((BaseNewsActivity) activity).getDdlController() != null) {
-                    ((BaseNewsActivity) activity).getDdlController().setDropDownTitle(arg0);
+                    ((BaseNewsActivity) activity).getDdlController().setDropDownTitle(position);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -130,7 +130,7 @@ public abstract class BaseIndexListFragment extends BaseFragment {
         ((BaseCategoryFragment) adapter.currentFragment).updatePostsWrapper(wrapper, pageNumber);
     }
 
-    public void requestDisallowInterceptTouchEventForPager(boolean b) {
-        vpPager.requestDisallowInterceptTouchEvent(b);
+    public void requestDisallowInterceptTouchEventForPager(boolean disallow) {
+        vpPager.requestDisallowInterceptTouchEvent(disallow);
     }
 }

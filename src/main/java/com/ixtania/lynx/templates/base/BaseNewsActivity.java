@@ -325,14 +325,14 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
     public abstract void hidePagerTabStrip(boolean hidden);
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
-        goSearch(s);
+    public boolean onQueryTextSubmit(String query) {
+        goSearch(query);
         // Returning false lets SearchView also carry out its default submit handling.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -702,7 +702,7 @@ public abstract class BaseNewsActivity extends BaseActivity implements View.OnAt
 
     }
 
-    public void selectMenuItem(int id) {
+    public void selectMenuItem(int tag) {
 
     }
 }
