@@ -87,7 +87,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
     protected int currentPage;
     protected PostsWrapper postsWrapper;
     protected Bus bus;
-    private TxtNewPostsController txtNewPostsPresenter;
+    private TxtNewPostsController txtNewPostsController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                 false);
         ButterKnife.inject(this, view);
 
-        txtNewPostsPresenter = new TxtNewPostsController(txtNewPosts, rvPosts, getActivity());
+        txtNewPostsController = new TxtNewPostsController(txtNewPosts, rvPosts, getActivity());
 
         // Compared with app.getCurrentCategory() to tell whether this tab is the one on screen.
         currentCategory = getArguments().getInt("position");
@@ -162,7 +162,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Passes the vertical delta on so the new-posts message can react to scrolling.
-                txtNewPostsPresenter.onScrolled(dy);
+                txtNewPostsController.onScrolled(dy);
             }
 
         };
@@ -233,7 +233,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
         }
     }
 
-    protected abstract void showHideTabStrip(boolean show);
+    protected abstract void showHideTabStrip(boolean hidePagerTabStrip);
 
     public void onItemClicked(int position) {
         // The tab index must fit the category list; it is used both in the analytics label and for
@@ -671,7 +671,7 @@ public abstract class BaseCategoryFragment extends BaseFragment implements IEndl
     protected abstract void imageFirstPostDownloaded(PostsWrapper postsWrapper);
 
     private void showNewPostsMsg() {
-        txtNewPostsPresenter.showNewPostsMsg();
+        txtNewPostsController.showNewPostsMsg();
     }
 
     private void startAnimationLoading() {
