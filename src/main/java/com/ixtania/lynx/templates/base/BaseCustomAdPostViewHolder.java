@@ -17,7 +17,6 @@ import com.ixtania.lynx.widgets.CustomAdView;
 public class BaseCustomAdPostViewHolder extends RecyclerView.ViewHolder {
 
     protected Context context;
-    protected View itemView;
 
     @InjectView(R.id.ad_view_custom)
     CustomAdView adView;
@@ -28,7 +27,6 @@ public class BaseCustomAdPostViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         this.context = context;
-        this.itemView = itemView;
     }
 
     public void initUI(NativeAd customAd) {

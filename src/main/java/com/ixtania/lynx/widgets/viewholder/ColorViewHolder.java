@@ -28,15 +28,12 @@ public class ColorViewHolder extends BaseViewHolder {
     @InjectView(R.id.txt_color)
     TextView txtColor;
 
-    private Context context;
-
     private ColorOptionChanged colorOptionChanged;
     private ColorOption colorOption;
 
     public ColorViewHolder(Context context, View itemView) {
         super(context, itemView);
         ButterKnife.inject(this, itemView);
-        this.context = context;
     }
 
     public void setColorOptionChanged(ColorOptionChanged colorOptionChanged) {

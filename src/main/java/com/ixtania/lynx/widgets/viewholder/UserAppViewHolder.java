@@ -27,12 +27,9 @@ public class UserAppViewHolder extends BaseViewHolder {
     @InjectView(R.id.img_user_app_status)
     ImageView imgUserAppStatus;
 
-    private Context context;
-
     public UserAppViewHolder(Context context, View itemView) {
         super(context, itemView);
         ButterKnife.inject(this, itemView);
-        this.context = context;
     }
 
     public void initUI(final UserApp userApp, final IWebsiteSelectedListener listener) {
