@@ -104,11 +104,11 @@ public class LynxOptionsView extends RelativeLayout {
      * relWeeklyDigest is only used by setupLynxOptions and setupWeeklyDigest, which need it
      * non-null.
      */
-    public void init(Context context, MyApp app, FragmentManager fragmentManager, RelativeLayout _relWeeklyDigest) {
+    public void init(Context context, MyApp app, FragmentManager fragmentManager, RelativeLayout relWeeklyDigest) {
         this.context = context;
         this.app = app;
         this.fragmentManager = fragmentManager;
-        relWeeklyDigest = _relWeeklyDigest;
+        this.relWeeklyDigest = relWeeklyDigest;
     }
 
     /**
@@ -211,15 +211,15 @@ public class LynxOptionsView extends RelativeLayout {
 
                 @Override
                 public void onAnimationEnd() {
-                    // The result comes back to the activity's onActivityResult under request code
-                    // 1002, which the activity must match.
+                    // The result comes back to the activity's onActivityResult under
+                    // WEBSITES_LIST_REQUEST_CODE.
                     Intent intent = new Intent(context, WebsitesActivity.class);
-                    ((BaseNewsActivity) context).startActivityForResult(intent, 1002);
+                    ((BaseNewsActivity) context).startActivityForResult(intent, BaseNewsActivity.WEBSITES_LIST_REQUEST_CODE);
                 }
             });
         } else {
             Intent intent = new Intent(context, WebsitesActivity.class);
-            ((BaseNewsActivity) context).startActivityForResult(intent, 1002);
+            ((BaseNewsActivity) context).startActivityForResult(intent, BaseNewsActivity.WEBSITES_LIST_REQUEST_CODE);
         }
 
     }
