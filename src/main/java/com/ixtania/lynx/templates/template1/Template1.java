@@ -50,21 +50,21 @@ public class Template1 extends BaseTemplate {
     public BaseIndexListFragment getIndexListFragment(Bundle args) {
         // Arguments are attached before the fragment is returned, so it can read them from
         // getArguments() once it is created.
-        BaseIndexListFragment fragment = new com.ixtania.lynx.templates.template1.IndexListFragment();
+        BaseIndexListFragment fragment = new IndexListFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public BaseCategoryFragment getCategoryFragment(Bundle args) {
-        BaseCategoryFragment fragment = new com.ixtania.lynx.templates.template1.CategoryFragment();
+        BaseCategoryFragment fragment = new CategoryFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public BaseDetailsFragment getDetailsFragment(Bundle args) {
-        BaseDetailsFragment fragment = new com.ixtania.lynx.templates.template1.DetailsFragment();
+        BaseDetailsFragment fragment = new DetailsFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,8 +75,7 @@ public class Template1 extends BaseTemplate {
         // RecyclerView to attach the view.
         View v = inflater.inflate(R.layout.cell_standard_post, parent, false);
         // The holder takes its context from the inflated view rather than from the caller.
-        StandardPostViewHolder holder = new StandardPostViewHolder(v.getContext(), v);
-        return holder;
+        return new StandardPostViewHolder(v.getContext(), v);
     }
 
     @Override
@@ -84,36 +83,31 @@ public class Template1 extends BaseTemplate {
         View v = inflater.inflate(R.layout.cell_spinner, parent, false);
         // The load-more spinner holder is shared with other templates; only the cell layout is
         // chosen here.
-        LoadMoreViewHolder holder = new LoadMoreViewHolder(v.getContext(), v);
-        return holder;
+        return new LoadMoreViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getAdHolder(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(R.layout.cell_custom_ad_template1, parent, false);
-        CustomAdPostViewHolder holder = new CustomAdPostViewHolder(v.getContext(), v);
-        return holder;
+        return new CustomAdPostViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getFbAdHolder(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(R.layout.cell_fb_ad_template1, parent, false);
-        FbNativeAdViewHolder holder = new FbNativeAdViewHolder(v.getContext(), v);
-        return holder;
+        return new FbNativeAdViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getRelatedPostViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(R.layout.list_item_related_post_template1, parent, false);
-        RelatedPostViewHolder holder = new RelatedPostViewHolder(v.getContext(), v);
-        return holder;
+        return new RelatedPostViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getRelatedFbAdViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View v = inflater.inflate(R.layout.list_item_related_fb_ad_template1, parent, false);
-        RelatedFbAdViewHolder holder = new RelatedFbAdViewHolder(v.getContext(), v);
-        return holder;
+        return new RelatedFbAdViewHolder(v.getContext(), v);
     }
 
     @Override
@@ -148,8 +142,7 @@ public class Template1 extends BaseTemplate {
     @Override
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
         // Vertical orientation, not reversed.
-        VerticalWrapLayoutManager layoutManager = new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        return layoutManager;
+        return new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

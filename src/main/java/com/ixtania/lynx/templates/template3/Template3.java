@@ -77,22 +77,19 @@ public class Template3 extends BaseTemplate {
         // attachToRoot is false because RecyclerView attaches holder views itself.
         View v = layoutInflater.inflate(R.layout.cell_standard_post_template3, viewGroup, false);
         // No image callback is set here, so callers wanting load results must call setCallback.
-        StandardPostViewHolder viewHolder = new StandardPostViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new StandardPostViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getLoadMoreHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.cell_spinner, viewGroup, false);
-        LoadMoreViewHolder viewHolder = new LoadMoreViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new LoadMoreViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getAdHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.cell_custom_ad_template2, viewGroup, false);
-        CustomAdPostViewHolder viewHolder = new CustomAdPostViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new CustomAdPostViewHolder(v.getContext(), v);
     }
 
     @Override
@@ -103,22 +100,19 @@ public class Template3 extends BaseTemplate {
     @Override
     public RecyclerView.ViewHolder getFbAdHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.cell_fb_ad_template3, viewGroup, false);
-        FbNativeAdViewHolder viewHolder = new FbNativeAdViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new FbNativeAdViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getRelatedPostViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.list_item_related_post_template3, viewGroup, false);
-        RelatedPostViewHolder viewHolder = new RelatedPostViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new RelatedPostViewHolder(v.getContext(), v);
     }
 
     @Override
     public RecyclerView.ViewHolder getRelatedFbAdViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.list_item_related_fb_ad_template3, viewGroup, false);
-        RelatedFbAdViewHolder viewHolder = new RelatedFbAdViewHolder(v.getContext(), v);
-        return viewHolder;
+        return new RelatedFbAdViewHolder(v.getContext(), v);
     }
 
     @Override
