@@ -129,8 +129,8 @@ public class Template4 extends BaseTemplate {
     @Override
     public RecyclerView.LayoutManager getHomeListLayoutManager(Context context) {
         // The home list scrolls vertically, while the related list below scrolls horizontally.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         return layoutManager;
     }
 
@@ -138,8 +138,7 @@ public class Template4 extends BaseTemplate {
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
         // The third argument, false, keeps the first related item at the start edge instead of
         // reversing the order.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        return layoutManager;
+        return new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
