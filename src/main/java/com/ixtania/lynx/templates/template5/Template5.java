@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.controllers.DetailsViewUtils;
@@ -125,17 +124,16 @@ public class Template5 extends BaseTemplate {
     @Override
     public RecyclerView.LayoutManager getHomeListLayoutManager(Context context) {
         // A single vertical column with one post per row, unlike Template6's two-column grid.
-        LinearLayoutManager people_llm = new LinearLayoutManager(context);
-        people_llm.setOrientation(LinearLayoutManager.VERTICAL);
-        return people_llm;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        return layoutManager;
     }
 
     @Override
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
         // Related posts use the wrap layout manager rather than the plain linear one used for the
         // home list.
-        RecyclerView.LayoutManager layoutManager = new VerticalWrapLayoutManager(context, LinearLayout.VERTICAL, false);
-        return layoutManager;
+        return new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

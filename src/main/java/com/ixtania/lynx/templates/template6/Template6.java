@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.ixtania.lynx.R;
 import com.ixtania.lynx.controllers.DetailsViewUtils;
@@ -135,14 +135,12 @@ public class Template6 extends BaseTemplate {
     public RecyclerView.LayoutManager getHomeListLayoutManager(Context context) {
         // Two columns. With no span size lookup set here, every cell takes one column, including
         // load-more and ad cells.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
-        return layoutManager;
+        return new GridLayoutManager(context, 2);
     }
 
     @Override
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
-        RecyclerView.LayoutManager layoutManager = new VerticalWrapLayoutManager(context, LinearLayout.VERTICAL, false);
-        return layoutManager;
+        return new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,8 +161,7 @@ public class Template7 extends BaseTemplate {
 
     @Override
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
-        // 1 = vertical orientation
-        return new VerticalWrapLayoutManager(context, 1, false);
+        return new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
