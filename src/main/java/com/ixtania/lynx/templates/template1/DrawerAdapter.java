@@ -33,16 +33,16 @@ public class DrawerAdapter extends BaseDrawerAdapter {
         int resourceLayout;
         // A type without a case here, including any newly added one, gets the regular layout.
         switch (viewType) {
-            case 2:
+            case ITEM_VIEW_TYPE_CATEGORY_TITLE:
                 resourceLayout = R.layout.menu_item_category_title;
                 break;
-            case 3:
+            case ITEM_VIEW_TYPE_CATEGORY_ITEM:
                 resourceLayout = R.layout.menu_item_category;
                 break;
-            case 5:
+            case ITEM_VIEW_TYPE_SEPARATOR:
                 resourceLayout = R.layout.menu_item_separator;
                 break;
-            case 6:
+            case ITEM_VIEW_TYPE_EMPTY:
                 resourceLayout = R.layout.menu_item_empty;
                 break;
             default:

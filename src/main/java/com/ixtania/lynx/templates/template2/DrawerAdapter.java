@@ -29,18 +29,18 @@ public class DrawerAdapter extends BaseDrawerAdapter {
     @Override
     protected int getLayoutResource(int viewType) {
         int resource;
-        // 0: logo, 2: category section title, 3: category item
         switch (viewType) {
-            case 0:
+            case ITEM_VIEW_TYPE_LOGO:
                 resource = R.layout.menu_item_logo;
                 break;
-            case 2:
+            case ITEM_VIEW_TYPE_CATEGORY_TITLE:
                 resource = R.layout.menu_item_category_title_template2;
                 break;
-            case 3:
+            case ITEM_VIEW_TYPE_CATEGORY_ITEM:
                 resource = R.layout.menu_item_category_template2;
                 break;
-            // Every other view type, including 1, falls back to the regular menu item layout.
+            // Every other view type, including the regular one, falls back to the regular menu item
+            // layout.
             default:
                 resource = R.layout.menu_item_regular_template2;
         }

@@ -30,18 +30,18 @@ public class DrawerAdapter extends BaseDrawerAdapter {
 
     @Override
     protected int getLayoutResource(int viewType) {
-        // Types 1 and 4, and any unknown type, get the regular item layout. Only the category
-        // title layout is specific to template 3.
+        // Regular and search-view items, and any unknown type, get the regular item layout. Only
+        // the category title layout is specific to template 3.
         switch (viewType) {
-            case 0:
+            case ITEM_VIEW_TYPE_LOGO:
                 return R.layout.menu_item_logo;
-            case 2:
+            case ITEM_VIEW_TYPE_CATEGORY_TITLE:
                 return R.layout.menu_item_category_title_template3;
-            case 3:
+            case ITEM_VIEW_TYPE_CATEGORY_ITEM:
                 return R.layout.menu_item_category;
-            case 5:
+            case ITEM_VIEW_TYPE_SEPARATOR:
                 return R.layout.menu_item_separator;
-            case 6:
+            case ITEM_VIEW_TYPE_EMPTY:
                 return R.layout.menu_item_empty;
             default: /* REGULAR */
                 return R.layout.menu_item_regular;

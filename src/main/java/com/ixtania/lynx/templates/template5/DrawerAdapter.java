@@ -25,21 +25,20 @@ public class DrawerAdapter extends BaseDrawerAdapter {
     }
 
     /**
-     * Maps item types to layouts: 4 is search, 5 separator, 6 empty, 2 category title and 3
-     * category. Any type not listed gets the regular row.
+     * Maps item types to layouts. Any type not listed gets the regular row.
      */
     @Override
     protected int getLayoutResource(int type) {
         switch (type) {
-            case 4:
+            case ITEM_VIEW_TYPE_SEARCH_VIEW:
                 return R.layout.menu_item_search;
-            case 5:
+            case ITEM_VIEW_TYPE_SEPARATOR:
                 return R.layout.menu_item_separator;
-            case 6:
+            case ITEM_VIEW_TYPE_EMPTY:
                 return R.layout.menu_item_empty;
-            case 2:
+            case ITEM_VIEW_TYPE_CATEGORY_TITLE:
                 return R.layout.menu_item_category_title;
-            case 3:
+            case ITEM_VIEW_TYPE_CATEGORY_ITEM:
                 return R.layout.menu_item_category_template5;
             default:
                 return R.layout.menu_item_regular_template5;
