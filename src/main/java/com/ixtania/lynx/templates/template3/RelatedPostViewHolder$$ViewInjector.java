@@ -1,7 +1,6 @@
 package com.ixtania.lynx.templates.template3;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,7 +18,7 @@ public class RelatedPostViewHolder$$ViewInjector<T extends RelatedPostViewHolder
     View view;
     // This is a required lookup, so every layout used with this holder must contain R.id.txt_date.
     view = finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'");
-    target.txtDate = (TextView) finder.castView(view, R.id.txt_date, "field 'txtDate'");
+    target.txtDate = finder.castView(view, R.id.txt_date, "field 'txtDate'");
   }
 
   @Override public void reset(T target) {

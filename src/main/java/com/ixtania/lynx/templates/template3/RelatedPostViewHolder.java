@@ -50,9 +50,7 @@ public class RelatedPostViewHolder extends BaseRelatedPostViewHolder implements 
                 Picasso.with(context).load(post.getThumbnailImage()).error(R.drawable.img_placeholder).into(imgMain, this);
             } catch (Exception e) {
                 if (post.getContentImages() != null && post.getContentImages().size() > 0) {
-                    // The cast assumes the list holds strings; any other element throws from
-                    // inside the catch.
-                    String url = (String) post.getContentImages().get(0);
+                    String url = post.getContentImages().get(0);
                     if (url != null && !"".equals(url))
                         Picasso.with(context).load(url).error(R.drawable.img_placeholder).into(imgMain, this);
                     else {

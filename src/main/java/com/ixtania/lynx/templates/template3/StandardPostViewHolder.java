@@ -75,7 +75,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
             // leaves the view unchanged.
             if(!app.isRssSite()) {
                 if (post.getContentImages() != null && post.getContentImages().size() > 0) {
-                    String url = (String) post.getContentImages().get(0);
+                    String url = post.getContentImages().get(0);
                     if (url != null && !"".equals(url))
                         Picasso.with(context).load(url).placeholder(R.color.black).error(R.color.black).centerCrop().noFade().resize(cellWidth, UIUtils.dpToPxPrecise(IMAGE_HEIGHT, context)).into(imgMain, callback);
                     else

@@ -10,7 +10,6 @@ import com.squareup.otto.Subscribe;
 import com.ixtania.lynx.adapter.CategoryAdapter;
 import com.ixtania.lynx.event.CategoriesLoaded;
 import com.ixtania.lynx.event.MasterDataEvent;
-import com.ixtania.lynx.models.darko.Category;
 import com.ixtania.lynx.templates.base.BaseIndexListFragment;
 import com.ixtania.lynx.templates.base.BaseNewsActivity;
 import com.ixtania.lynx.widgets.PagerSlidingTabStrip;
@@ -75,7 +74,7 @@ public class IndexListFragment extends BaseIndexListFragment {
             ((BaseNewsActivity) activity).showToolbarImage();
         } else if (app.getNewsCategories() != null && position < app.getNewsCategories().size()) {
 
-            String title = ((Category) app.getNewsCategories().get(position)).getTitle();
+            String title = app.getNewsCategories().get(position).getTitle();
 
             ((BaseNewsActivity) activity).showToolbarTitle(title);
         }

@@ -93,7 +93,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder {
             // whatever state was reached.
             if (!app.isRssSite()) {
                 if (post.getContentImages() != null && post.getContentImages().size() > 0) {
-                    String src = (String) post.getContentImages().get(0);
+                    String src = post.getContentImages().get(0);
                     // A null or empty first source hides the image.
                     if (src != null && !"".equals(src)) {
                         int height = UIUtils.dpToPxPrecise(isFirstImage ? FIRST_IMAGE_HEIGHT : IMAGE_HEIGHT, context);

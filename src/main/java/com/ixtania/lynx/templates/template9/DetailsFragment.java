@@ -16,7 +16,6 @@ import com.ixtania.lynx.activity.DetailPostActivity;
 import com.ixtania.lynx.controllers.AfterArticleFbAdLayoutManager;
 import com.ixtania.lynx.event.MasterRefresh;
 import com.ixtania.lynx.models.ads.NativeAd;
-import com.ixtania.lynx.models.darko.Category;
 import com.ixtania.lynx.singletons.AdsManager;
 import com.ixtania.lynx.templates.base.BaseDetailsFragment;
 import com.ixtania.lynx.utils.AlertUtils;
@@ -179,8 +178,8 @@ public class DetailsFragment extends BaseDetailsFragment {
 				&& adAfterArticle.getAdCategories() != null) {
 			// Ad categories are matched against the current category id as a decimal string, e.g.
 			// id 12 becomes "12".
-			int categoryId = ((Category) app.getNewsCategories().get(
-					app.getCurrentCategory())).getId();
+			int categoryId = app.getNewsCategories().get(
+					app.getCurrentCategory()).getId();
 			if (adAfterArticle.getAdCategories().contains("" + categoryId)) {
 				if (adAfterArticle.getContentType().equals("facebookAd")) {
 					avAfterArticleAd.setVisibility(View.GONE);

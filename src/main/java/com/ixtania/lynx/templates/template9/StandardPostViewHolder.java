@@ -125,7 +125,7 @@ public class StandardPostViewHolder extends BaseStandardPostViewHolder
 			{
 				if (post.getContentImages() != null && post.getContentImages().size() > 0)
 				{
-					final String imagePath = (String) post.getContentImages().get(0);
+					final String imagePath = post.getContentImages().get(0);
 					if (!TextUtils.isEmpty(imagePath))
 					{
 						Picasso.with(context).load(imagePath).placeholder(R.color.black)
