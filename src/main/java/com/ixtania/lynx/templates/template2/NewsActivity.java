@@ -160,10 +160,10 @@ public class NewsActivity extends BaseDrawerNewsActivity {
     }
 
     @Override
-    public void hidePagerTabStrip(boolean ignorable) {
-        // ignorable can only hide the strip. It is forced hidden with fewer than two categories or
+    public void hidePagerTabStrip(boolean hide) {
+        // hide can only hide the strip. It is forced hidden with fewer than two categories or
         // when the home frame holds anything but an index list.
-        boolean hidePagerTabStrip = ignorable;
+        boolean hidePagerTabStrip = hide;
         if (app.getNewsCategories() == null ||
                 app.getNewsCategories().size() < 2) {
             hidePagerTabStrip = true;
@@ -207,7 +207,7 @@ public class NewsActivity extends BaseDrawerNewsActivity {
     }
 
     @Subscribe
-    public void hideLoadingDialog(RefreshComplete dis) {
+    public void hideLoadingDialog(RefreshComplete event) {
         hideLoadingDialog();
     }
 

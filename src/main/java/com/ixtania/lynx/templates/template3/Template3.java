@@ -121,7 +121,7 @@ public class Template3 extends BaseTemplate {
     }
 
     @Override
-    public ViewPager.PageTransformer getDetailsPageTransformer(int currentState) {
+    public ViewPager.PageTransformer getDetailsPageTransformer(int imageViewId) {
         // Returning null keeps ViewPager's default page transition.
         return null;
     }

@@ -73,9 +73,9 @@ public class CategoryFragment extends BaseCategoryFragment {
     }
 
     @Override
-    protected void showHideTabStrip(final boolean isVisible) {
-        // isVisible is not read, so showing or hiding the pager strip leaves the list top at the
-        // same no-tabs padding.
+    protected void showHideTabStrip(final boolean hidePagerTabStrip) {
+        // hidePagerTabStrip is not read, so showing or hiding the pager strip leaves the list top
+        // at the same no-tabs padding.
         float padding = app.getCurrentTemplate().getListTopPaddingNoTabs();
         rvPosts.setPadding(0, UIUtils.dpToPxPrecise(padding, activity), 0, 0);
     }

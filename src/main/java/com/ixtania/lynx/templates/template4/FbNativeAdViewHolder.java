@@ -34,8 +34,8 @@ public class FbNativeAdViewHolder extends BaseFbNativeAdViewHolder {
     }
 
     @Override
-    public void initUI(NativeAd post) {
-        com.facebook.ads.NativeAd nativeAd = FBNativeAdManager.get().getNativeAdById(post.getId());
+    public void initUI(NativeAd ad) {
+        com.facebook.ads.NativeAd nativeAd = FBNativeAdManager.get().getNativeAdById(ad.getId());
         // When the manager has no ad for this id, the cell is hidden instead of filled.
         if (nativeAd == null) {
             hideItemView();

@@ -198,7 +198,7 @@ public class NewsActivity extends BaseDrawerNewsActivity implements IDropDownLis
     }
 
     @Override
-    public void hidePagerTabStrip(boolean force) {
+    public void hidePagerTabStrip(boolean hide) {
     }
 
     @Override

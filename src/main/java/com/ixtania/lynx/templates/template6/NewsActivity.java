@@ -92,10 +92,10 @@ public class NewsActivity extends BaseDrawerNewsActivity {
     }
 
     /**
-     * animateOffScreen has no effect, and the strip is gone at once.
+     * The argument is ignored, and the strip is gone at once.
      */
     @Override
-    public void hidePagerTabStrip(boolean animateOffScreen) {
+    public void hidePagerTabStrip(boolean hide) {
         // This template never shows the tab strip
         pagerTabs.setVisibility(View.GONE);
     }

@@ -92,7 +92,7 @@ public class NewsActivity extends BaseDrawerNewsActivity {
      * The argument is ignored, and the tab strip is always hidden.
      */
     @Override
-    public void hidePagerTabStrip(boolean scrollVisible) {
+    public void hidePagerTabStrip(boolean hide) {
         pagerTabs.setVisibility(View.GONE);
     }
 

@@ -138,9 +138,9 @@ public class Template7 extends BaseTemplate {
     }
 
     @Override
-    public ViewPager.PageTransformer getDetailsPageTransformer(int pagerId) {
-        // The transformer receives the pager id it is applied to.
-        return new ParallaxPagerTransformer(pagerId);
+    public ViewPager.PageTransformer getDetailsPageTransformer(int imageViewId) {
+        // The transformer receives the id of the image view it moves while paging.
+        return new ParallaxPagerTransformer(imageViewId);
     }
 
     @Override

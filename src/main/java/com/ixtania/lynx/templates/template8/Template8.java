@@ -50,8 +50,8 @@ public class Template8 extends BaseTemplate {
     }
 
     @Override
-    public BaseDrawerAdapter getDrawerAdapter(Context context, List<DrawerItem> objects) {
-        return new DrawerAdapter(context, objects);
+    public BaseDrawerAdapter getDrawerAdapter(Context context, List<DrawerItem> items) {
+        return new DrawerAdapter(context, items);
     }
 
     @Override
@@ -117,9 +117,9 @@ public class Template8 extends BaseTemplate {
     }
 
     @Override
-    public String getDetailsViewHtml(Context context, Post thisPost) {
+    public String getDetailsViewHtml(Context context, Post post) {
         // Details pages reuse template 1's HTML builder.
-        return DetailsViewUtils.getDetailsViewHtmlForTemplate1(context, thisPost);
+        return DetailsViewUtils.getDetailsViewHtmlForTemplate1(context, post);
     }
 
     @Override
