@@ -70,8 +70,8 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                     ((StandardPostViewHolder) viewHolder).setOnBookmarkListener(this);
                     ((StandardPostViewHolder) viewHolder).setOnItemClickListener(new BaseViewHolder.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, int i) {
-                            onStandardPostItemClick(i);
+                        public void onItemClick(View view, int position) {
+                            onStandardPostItemClick(position);
                         }
                     });
 

@@ -51,18 +51,18 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         try {
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case 0: // standard post
-                    // i is an adapter position, and posts is indexed through
-                    // getIndexOfStandardPost rather than by i directly.
-                    final Post post = posts.get(getIndexOfStandardPost(i));
+                    // position is an adapter position, and posts is indexed through
+                    // getIndexOfStandardPost rather than by position directly.
+                    final Post post = posts.get(getIndexOfStandardPost(position));
                     // A missing thumbnail starts retrievePostImage for this position, but the cell
                     // is still bound now.
                     if (post.getThumbnailImages() == null || post
                             .getThumbnailImages().getFull() == null) {
-                        retrievePostImage(i);
+                        retrievePostImage(position);
                     }
                     ((StandardPostViewHolder) viewHolder)
                             .setOnBookmarkListener(NewsAdapter.this);
@@ -87,7 +87,7 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                             View view = ((StandardPostViewHolder) viewHolder).getMainImageView();
                             // This runs on each image load. For example, after positions 0 to 7
                             // have animated, rebinding 3 clears the view instead.
-                            if (isFirstOnly && i <= lastPosition) {
+                            if (isFirstOnly && position <= lastPosition) {
                                 ViewHelper.clear(view);
                                 return ;
                             }
@@ -97,9 +97,9 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                                 anim.setInterpolator(interpolator);
                                 anim.setDuration(duration).start();
                             }
-                            // This is reached only when i > lastPosition, so lastPosition only
-                            // grows.
-                            lastPosition = i;
+                            // This is reached only when position > lastPosition, so
+                            // lastPosition only grows.
+                            lastPosition = position;
                         }
 
                         @Override
@@ -115,17 +115,17 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                     break;
 
                 case 2: // custom ad
-                    NativeAd ad = getNativeAd(i);
+                    NativeAd ad = getNativeAd(position);
                     ((CustomAdPostViewHolder) viewHolder).initUI(ad);
                     break;
 
                 case 3: // Facebook ad
-                    NativeAd fbAd = getNativeAd(i);
+                    NativeAd fbAd = getNativeAd(position);
                     ((FbNativeAdViewHolder) viewHolder).initUI(fbAd);
                     break;
 
                 case 4: // HTML5 ad
-                    NativeAd html5Ad = getNativeAd(i);
+                    NativeAd html5Ad = getNativeAd(position);
                     ((Html5AdViewHolder) viewHolder).initUI(html5Ad);
                     break;
 
@@ -144,9 +144,9 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
      * One animator per axis, both from DEFAULT_SCALE_FROM to 1.
      */
     protected Animator[] getAnimators(View view) {
-        ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(view, "scaleX", DEFAULT_SCALE_FROM, 1f);
-        ObjectAnimator scaleAnimY = ObjectAnimator.ofFloat(view, "scaleY", DEFAULT_SCALE_FROM, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", DEFAULT_SCALE_FROM, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", DEFAULT_SCALE_FROM, 1f);
 
-        return new ObjectAnimator[]{scaleAnim, scaleAnimY};
+        return new ObjectAnimator[]{scaleX, scaleY};
     }
 }

@@ -93,17 +93,17 @@ public class NewsAdapter extends BaseNewsAdapter implements IBookmarkListener {
                     ((StandardPostViewHolder) holder).setCallback(new Callback() {
                         @Override
                         public void onSuccess() {
-                            View holderItem = ((StandardPostViewHolder) holder).getMainImageView();
+                            View imageView = ((StandardPostViewHolder) holder).getMainImageView();
                             // Example: once positions 0 to 7 have animated, lastPosition is 7.
                             // Rebinding position 3 clears the view instead of animating it.
                             if (!isFirstOnly || position > lastPosition) {
-                                for (Animator anim : getAnimators(holderItem)) {
+                                for (Animator anim : getAnimators(imageView)) {
                                     anim.setInterpolator(interpolator);
                                     anim.setDuration(duration).start();
                                 }
                                 lastPosition = position;
                             } else {
-                                ViewHelper.clear(holderItem);
+                                ViewHelper.clear(imageView);
                             }
                         }
 

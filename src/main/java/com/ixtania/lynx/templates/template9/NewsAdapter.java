@@ -27,29 +27,29 @@ public class NewsAdapter extends BaseNewsAdapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder vh, int i)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		try
 		{
 			// Any exception in a bind is swallowed, and that row keeps whatever its holder showed
 			// before.
-			switch (getItemViewType(i))
+			switch (getItemViewType(position))
 			{
 				case 0: // standard post
 					// The position is translated through getIndexOfStandardPost before indexing
-					// posts, so i itself is never used as a posts index.
-					final Post post = posts.get(getIndexOfStandardPost(i));
+					// posts, so position itself is never used as a posts index.
+					final Post post = posts.get(getIndexOfStandardPost(position));
 					if (post.getThumbnailImages() == null
 						|| post.getThumbnailImages().getFull() == null)
 					{
 						// Fetched when no full thumbnail exists; the row is still bound now with
 						// what the post has.
-						retrievePostImage(i);
+						retrievePostImage(position);
 					}
 					
-					((StandardPostViewHolder) vh).initUI(post, showBookmarks);
-					((StandardPostViewHolder) vh).setOnBookmarkListener(this);
-					((StandardPostViewHolder) vh)
+					((StandardPostViewHolder) holder).initUI(post, showBookmarks);
+					((StandardPostViewHolder) holder).setOnBookmarkListener(this);
+					((StandardPostViewHolder) holder)
 							.setOnItemClickListener(new BaseViewHolder.OnItemClickListener()
 							{
 								@Override
@@ -59,7 +59,7 @@ public class NewsAdapter extends BaseNewsAdapter
 								}
 							});
 
-					((StandardPostViewHolder) vh)
+					((StandardPostViewHolder) holder)
 							.setOnLongClickListener(new View.OnLongClickListener()
 							{
 								@Override
@@ -71,24 +71,24 @@ public class NewsAdapter extends BaseNewsAdapter
 							});
 					break;
 				case 1: // load more
-					((LoadMoreViewHolder) vh).initUI();
+					((LoadMoreViewHolder) holder).initUI();
 					break;
 				case 2: // custom ad
 					// Ad rows look up their ad by adapter position, not by posts index.
-					NativeAd ad = getNativeAd(i);
-					((CustomAdPostViewHolder) vh).initUI(ad);
+					NativeAd ad = getNativeAd(position);
+					((CustomAdPostViewHolder) holder).initUI(ad);
 					break;
 				case 3: // facebook ad
-					NativeAd fbAd = getNativeAd(i);
-					((FbNativeAdViewHolder) vh).initUI(fbAd);
+					NativeAd fbAd = getNativeAd(position);
+					((FbNativeAdViewHolder) holder).initUI(fbAd);
 					break;
 				case 4: // html5 ad
-					NativeAd html5Ad = getNativeAd(i);
-					((Html5AdViewHolder) vh).initUI(html5Ad);
+					NativeAd html5Ad = getNativeAd(position);
+					((Html5AdViewHolder) holder).initUI(html5Ad);
 					break;
 				case 5: // rate us
-					((RateUsViewHolder) vh).initUI();
-					((RateUsViewHolder) vh).setOnRemoveItemListener(this);
+					((RateUsViewHolder) holder).initUI();
+					((RateUsViewHolder) holder).setOnRemoveItemListener(this);
 					break;
 			}
 		} catch (Exception e)
