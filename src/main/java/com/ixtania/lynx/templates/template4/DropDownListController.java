@@ -92,10 +92,10 @@ public class DropDownListController {
         isExpanded = true;
 
         // The overlay fades in over 300 ms while the list expands.
-        AlphaAnimation anim1 = new AlphaAnimation(0.0F, 1.0F);
-        anim1.setDuration(300);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
+        fadeIn.setDuration(300);
         viewOverlay.setVisibility(View.VISIBLE);
-        viewOverlay.startAnimation(anim1);
+        viewOverlay.startAnimation(fadeIn);
 
         UIUtils.expandOrCollapse(relDropDownList, "expand");
     }
@@ -103,9 +103,9 @@ public class DropDownListController {
     protected void collapseDropDownMenu() {
         isExpanded = false;
 
-        AlphaAnimation anim1 = new AlphaAnimation(1.0F, 0.0F);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
         // The overlay is hidden only when the fade-out ends, so it stays visible for those 300 ms.
-        anim1.setAnimationListener(new Animation.AnimationListener() {
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -119,8 +119,8 @@ public class DropDownListController {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        anim1.setDuration(300);
-        viewOverlay.startAnimation(anim1);
+        fadeOut.setDuration(300);
+        viewOverlay.startAnimation(fadeOut);
 
         UIUtils.expandOrCollapse(relDropDownList, "collapse");
     }

@@ -48,19 +48,19 @@ public class IndexListFragment extends BaseIndexListFragment {
     }
 
     @Subscribe
-    public void categoriesLoaded(CategoriesLoaded e) {
+    public void categoriesLoaded(CategoriesLoaded event) {
         // Only the first CategoriesLoaded event is used, and later ones are ignored.
         if (!categoriesLoaded) {
             categoriesLoaded = true;
 
-            categories = e.getCategories();
+            categories = event.getCategories();
 
             setCategories();
         }
     }
 
     @Subscribe
-    public void masterDataEvent(MasterDataEvent e) {
+    public void masterDataEvent(MasterDataEvent event) {
         // Master data can arrive before or after the categories, and setCategories handles both
         // orders.
         setCategories();

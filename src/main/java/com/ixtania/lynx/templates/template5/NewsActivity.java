@@ -213,18 +213,18 @@ public class NewsActivity extends BaseDrawerNewsActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean onOptionsItemSelected;
+        boolean handled;
         switch (item.getItemId()) {
             // Alerts is handled here. Every other item goes to the base class.
             case R.id.action_alerts:
-                onOptionsItemSelected = true;
+                handled = true;
 
                 startActivity(new Intent(this, AlertsActivity.class));
                 break;
             default:
-                onOptionsItemSelected = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return onOptionsItemSelected;
+        return handled;
     }
 }

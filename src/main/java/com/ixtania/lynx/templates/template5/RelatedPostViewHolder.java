@@ -57,7 +57,7 @@ public class RelatedPostViewHolder extends BaseRelatedPostViewHolder implements 
             try {
                 Picasso.with(context).load(post.getThumbnailImage()).error(R.drawable.img_placeholder).into(imgMain, this);
 
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // Try to load image from first image inside post content if the thumbnail could not be loaded
                 boolean hasImages = post.getContentImages() != null && post.getContentImages().size() > 0;
                 if (hasImages) {

@@ -152,7 +152,7 @@ public class NewsActivity extends BaseDrawerNewsActivity {
     }
 
     @Subscribe
-    public void masterDataEvent(MasterDataEvent e){
+    public void masterDataEvent(MasterDataEvent event){
         onMasterDataRetrieved();
     }
 
