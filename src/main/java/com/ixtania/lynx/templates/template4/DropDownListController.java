@@ -61,8 +61,7 @@ public class DropDownListController {
 
             // The adapter is rebuilt from the current categories on every call, so calling this
             // again after categories load refreshes the list.
-            DropDownMenuAdapter ddAdapter = new DropDownMenuAdapter(context, app.getNewsCategories());
-            lvCategories.setAdapter(ddAdapter);
+            lvCategories.setAdapter(new DropDownMenuAdapter(context, app.getNewsCategories()));
 
             viewOverlay.setOnClickListener(new View.OnClickListener() {
                 @Override
