@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,9 +138,9 @@ public class Template7 extends BaseTemplate {
     }
 
     @Override
-    public ViewPager.PageTransformer getDetailsPageTransformer(int pagerId) {
-        // The transformer receives the pager id it is applied to.
-        return new ParallaxPagerTransformer(pagerId);
+    public ViewPager.PageTransformer getDetailsPageTransformer(int imageViewId) {
+        // The transformer receives the id of the image view it moves while paging.
+        return new ParallaxPagerTransformer(imageViewId);
     }
 
     @Override
@@ -160,8 +161,7 @@ public class Template7 extends BaseTemplate {
 
     @Override
     public RecyclerView.LayoutManager getRelatedListLayoutManager(Context context) {
-        // 1 = vertical orientation
-        return new VerticalWrapLayoutManager(context, 1, false);
+        return new VerticalWrapLayoutManager(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
