@@ -80,10 +80,10 @@ public abstract class BaseTemplate {
     /**
      * Get transformer for paging
      *
-     * @param animationId
+     * @param imageViewId id of the view in each page that the transformer animates
      * @return transformer
      */
-    public abstract ViewPager.PageTransformer getDetailsPageTransformer(int animationId);
+    public abstract ViewPager.PageTransformer getDetailsPageTransformer(int imageViewId);
 
     public abstract int getAlertsFragmentLayoutResource();
     public abstract int getAboutFragmentLayoutResource();
