@@ -112,9 +112,9 @@ public class NavDrawerUtils
         MyApp app = (MyApp) context.getApplicationContext();
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
-        DrawerItem headerItem = new DrawerItem();
-        headerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_SEARCH_VIEW);
-        drawerItems.add(headerItem);
+        DrawerItem searchItem = new DrawerItem();
+        searchItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_SEARCH_VIEW);
+        drawerItems.add(searchItem);
 
         DrawerItem homeItem = new DrawerItem();
         homeItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
@@ -179,9 +179,9 @@ public class NavDrawerUtils
         MyApp app = (MyApp) context.getApplicationContext();
         List<DrawerItem> drawerItems = new ArrayList<DrawerItem>();
 
-        DrawerItem headerItem = new DrawerItem();
-        headerItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_LOGO);
-        drawerItems.add(headerItem);
+        DrawerItem logoItem = new DrawerItem();
+        logoItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_LOGO);
+        drawerItems.add(logoItem);
 
         DrawerItem homeItem = new DrawerItem();
         homeItem.setItemType(BaseDrawerAdapter.ITEM_VIEW_TYPE_REGULAR);
